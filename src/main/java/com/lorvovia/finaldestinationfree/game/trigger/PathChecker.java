@@ -1,0 +1,94 @@
+package com.lorvovia.finaldestinationfree.game.trigger;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import com.lorvovia.finaldestinationfree.engine.ScreenScale;
+import com.lorvovia.finaldestinationfree.engine.TouchTracker;
+import com.lorvovia.finaldestinationfree.engine.Vector3;
+import com.lorvovia.finaldestinationfree.countdown.Countdown;
+import com.lorvovia.finaldestinationfree.entity.Entity;
+import com.lorvovia.finaldestinationfree.shape.Shape;
+
+public class PathChecker {
+
+	private static Vector3 from, to;
+	private static Shape currentEntity;
+	private static double radius, distance, stepX, stepY, px, py;
+	private static int steps;
+
+	/**
+	 * Returns false if the bounding circle touches a black pixel along the move, or if the final
+	 * circle reaches below zero or past the target size. On a hit partway along, the shape is
+	 * moved back to that sample as a side effect.
+	 */
+	public static boolean isClearOfObstacles(Bitmap collisionMap, Entity check) {
+
+		currentEntity = check.getShape();
+		from = currentEntity.getLastPosition();
+		to = currentEntity.getPosition();
+		radius = currentEntity.getBoundRadius();
+		distance = Vector3.distance(to, from);
+		// Samples are spaced about one radius apart. For example, distance 0.1 and radius 0.02
+		// give 5 steps, so parts 1 to 4 are checked. With fewer than 2 steps, only the end
+		// position is tested.
+		steps = (int) (distance / radius);
+
+		// sample the path between the last and the current position
+		if (steps > 1) {
+			stepX = (to.x - from.x) / steps;
+			stepY = (to.y - from.y) / steps;
+
+			for (short currentPart = 1; currentPart < steps; currentPart++) {
+				// A step of 0.0349 rad gives about 180 rim points per circle.
+				for (float surface = 0f; surface < Math.PI * 2; surface += 0.03490658503988659) {
+					px = radius * Math.cos(surface) + from.x + stepX * currentPart;
+					py = radius * Math.sin(surface) + from.y + stepY * currentPart;
+					// Negative points are skipped along the path but fail the check at the end
+					// position.
+					if (px < 0 || py < 0)
+						continue;
+
+					try {
+						if (collisionMap.getPixel(ScreenScale.scaleIntX(px), ScreenScale.scaleIntY(py)) == Color.BLACK) {
+							currentEntity.setPosition(from.x + stepX * currentPart, from.y + stepY * currentPart);
+							return false;
+						}
+					} catch (Exception invalid) {
+						// point lies outside the collision map
+					}
+				}
+			}
+		}
+
+		for (float surface = 0f; surface < Math.PI * 2; surface += 0.03490658503988659) {
+			px = radius * Math.cos(surface) + to.x;
+			py = radius * Math.sin(surface) + to.y;
+
+			if (px < 0 || py < 0)
+				return false;
+
+			if (ScreenScale.scaleIntX(px) > ScreenScale.targetWidth || ScreenScale.scaleIntY(py) > ScreenScale.targetHeight)
+				return false;
+
+			try {
+				if (collisionMap.getPixel(ScreenScale.scaleIntX(px), ScreenScale.scaleIntY(py)) == Color.BLACK)
+					return false;
+			} catch (Exception invalid) {
+				// point lies outside the collision map
+			}
+		}
+
+		return true;
+	}
+	
+	public static boolean isActive(Countdown clock) {
+		// Active while the clock is disabled or still has count left.
+		return !clock.isEnabled() || clock.getCount() > 0;
+	}
+	
+	public static boolean isNotStopped(TouchTracker touch) {
+		// False only when the pointer id is exactly 1.
+		return touch.getPointerId() != 1;
+	}
+}

@@ -1,0 +1,19 @@
+package com.lorvovia.finaldestinationfree.main;
+
+/**
+ * Reads distance when run, not when posted. For example, 42 shows "42 M".
+ */
+class ChallengeMovesUpdater implements Runnable {
+
+	final PlayChallenge challenge;
+
+	ChallengeMovesUpdater(final PlayChallenge activity) {
+		this.challenge = activity;
+	}
+
+	@Override
+	public void run() {
+		challenge.distanceView.setText(new StringBuilder().append(
+				challenge.distance).append(" M").toString());
+	}
+}

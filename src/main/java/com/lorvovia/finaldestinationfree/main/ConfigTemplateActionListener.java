@@ -1,0 +1,20 @@
+package com.lorvovia.finaldestinationfree.main;
+
+import android.view.View;
+
+/**
+ * Saves the template through the owning activity.
+ */
+class ConfigTemplateActionListener implements View.OnClickListener {
+	final CreateMazeConfigTemplate owner;
+	
+	ConfigTemplateActionListener(CreateMazeConfigTemplate activity) {
+		owner = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		owner.saveTemplate();
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.lorvovia.finaldestinationfree.main;
+
+import android.view.View;
+
+/**
+ * Click handler that asks CreateMaze to reload its file list.
+ */
+class CreateMazeClickListener implements View.OnClickListener
+{
+	final CreateMaze maze;
+	
+	CreateMazeClickListener( CreateMaze maze )
+	{
+		this.maze = maze;
+	}
+	
+	@Override
+	public void onClick( View view )
+	{
+		maze.loadFileList();
+	}
+}

@@ -1,0 +1,24 @@
+package com.lorvovia.finaldestinationfree.main;
+
+import android.view.View;
+
+class CreateMazeSubmitListener implements View.OnClickListener
+{
+	final CreateMaze createMaze;
+	
+	CreateMazeSubmitListener( CreateMaze createMaze )
+	{
+		this.createMaze = createMaze;
+	}
+	
+	@Override
+	public void onClick( View view )
+	{
+		final String text = createMaze.selectedFileText.getText().toString();
+		// Blank or whitespace-only names are ignored; the untrimmed text is what gets passed on.
+		if( !text.trim().equals( "" ) )
+		{
+			createMaze.deleteMazeFile( text );
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.lorvovia.finaldestinationfree.main;
+
+import android.view.View;
+
+class DebugTimerListener implements ValueChangeListener {
+
+	final PlayCasualDebug debug;
+
+	DebugTimerListener(final PlayCasualDebug activity) {
+		this.debug = activity;
+	}
+
+	/**
+	 * Formats progress seconds as m:ss. For example, 65 gives "1:05" and 70 gives "1:10".
+	 */
+	@Override
+	public void onProgress(final int progress) {
+		final int seconds = progress;
+		final int minutes = seconds / 60;
+		final int remainder = seconds % 60;
+		if (remainder < 10) {
+			debug.timerView.setText(new StringBuilder().append(minutes)
+					.append(":0").append(remainder).toString());
+		} else {
+			debug.timerView.setText(new StringBuilder().append(minutes)
+					.append(":").append(remainder).toString());
+		}
+	}
+
+	@Override
+	public void onEnabledChanged(final boolean enabled) {
+		if (enabled) {
+			debug.timerView.setVisibility(View.VISIBLE);
+		} else {
+			debug.timerView.setVisibility(View.INVISIBLE);
+		}
+	}
+
+}

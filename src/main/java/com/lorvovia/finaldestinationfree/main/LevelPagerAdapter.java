@@ -1,0 +1,37 @@
+package com.lorvovia.finaldestinationfree.main;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.support.v13.app.h;
+
+import com.lorvovia.finaldestinationfree.level.LevelStatusManager;
+
+public class LevelPagerAdapter extends h
+{
+	private LevelStatusManager levelSet;
+	
+	public LevelPagerAdapter( LevelStatusManager levelSet, FragmentManager fm )
+	{
+		super( fm );
+		this.levelSet = levelSet;
+	}
+	
+	@Override
+	public Fragment a( int i )
+	{
+		LevelPageFragment f = new LevelPageFragment();
+		f.setLevelSet( levelSet );
+		f.setPage( i );
+		// Only the page that is current when its fragment is created animates its items.
+		if( levelSet.getCurrentPage() == i )
+			f.setAnimated( true );
+		return f;
+	}
+	
+	@Override
+	public int b()
+	{
+		// The page count rounds up at 20 levels per page, so 41 levels give 3 pages.
+		return ( (int)Math.ceil(LevelStatusManager.levelResources.length / 20.0F) );
+	}
+}

@@ -1,0 +1,44 @@
+package com.lorvovia.finaldestinationfree.main;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.IOException;
+
+/**
+ * Writes the editor text to a named file in "FinalDestination".
+ */
+class MazeEditorSaveListener implements View.OnClickListener {
+	final CreateMazeEditor owner;
+	
+	MazeEditorSaveListener(CreateMazeEditor activity) {
+		owner = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String gameConfig = owner.gameConfigEditText.getText().toString();
+		// The name is trimmed, so a name of only spaces counts as empty.
+		String filename = owner.filenameEditText.getText().toString().trim();
+		if (filename.equals("")) {
+			Toast.makeText(owner.getApplicationContext(), "File name cannot be empty!", Toast.LENGTH_SHORT).show();
+		} else {
+			// ".txt" is appended unless the name already contains it anywhere, so "a.txt.bak" is
+			// left unchanged.
+			if (!filename.contains(".txt")) {
+				filename+=".txt";
+			}
+			if (filename!="") {
+				try {
+					owner.gameConfigCodec.writeToFile(owner.getApplicationContext(), "FinalDestination", filename);
+					owner.gameConfigCodec.setContent(gameConfig);
+					owner.gameConfigCodec.close();
+					Toast.makeText(owner.getApplicationContext(), "Saved "+filename,Toast.LENGTH_SHORT).show();
+				} catch (IOException e) {e.printStackTrace();}
+			}
+			// After this, originalConfig matches the current editor text.
+			owner.originalConfig = gameConfig;
+		}
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.lorvovia.finaldestinationfree.main;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.IOException;
+
+/**
+ * A long press saves the chosen file name and then launches it.
+ */
+class MazeItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+	final CreateMaze maze;
+
+	MazeItemLongClickListener(final CreateMaze activity) {
+		this.maze = activity;
+	}
+
+	@Override
+	public boolean onItemLongClick(final AdapterView parent, final View view,
+			final int position, final long id) {
+		final String selected = maze.configFiles.get(position)
+				.getFileName();
+		// The config is loaded only after save succeeds.
+		try {
+			maze.configFileStore.save(maze.getApplicationContext(),
+					"FinalDestination", selected);
+			CreateMaze.gameConfig = maze.configFileStore.load();
+			maze.startActivity(new Intent("CreateGameLauncher"));
+			// Returning true consumes the long press. On IOException false is returned and nothing
+			// launches.
+			return true;
+		} catch (final IOException e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+}

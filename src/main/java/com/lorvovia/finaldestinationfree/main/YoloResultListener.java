@@ -1,0 +1,32 @@
+package com.lorvovia.finaldestinationfree.main;
+
+import com.lorvovia.finaldestinationfree.R;
+
+class YoloResultListener implements ResultListener {
+
+	final PlayYOLO yolo;
+
+	YoloResultListener(final PlayYOLO activity) {
+		this.yolo = activity;
+	}
+
+	@Override
+	public void onResult(final boolean success) {
+		if (success) {
+			yolo.loadLevel(yolo.advanceLevel());
+			yolo.maze.startGame();
+		} else {
+			// A level of -1 marks the fail level as loaded. Failing it again restarts it instead
+			// of reloading.
+			if (yolo.level == -1) {
+				yolo.maze.restartGame();
+			} else {
+				// The clock is paused before the fail level loads.
+				yolo.maze.pauseClock();
+				yolo.maze.loadLevel(R.raw.yolo_fail);
+				yolo.maze.startGame();
+				yolo.level = -1;
+			}
+		}
+	}
+}

@@ -1,0 +1,701 @@
+package com.lorvovia.finaldestinationfree.parser;
+
+import android.content.Context;
+
+import com.lorvovia.finaldestinationfree.R;
+import com.lorvovia.finaldestinationfree.countdown.Countdown;
+import com.lorvovia.finaldestinationfree.game.goal.Goal;
+import com.lorvovia.finaldestinationfree.game.trigger.Trigger;
+import com.lorvovia.finaldestinationfree.engine.Vector3;
+import com.lorvovia.finaldestinationfree.entity.DestinationEntity;
+import com.lorvovia.finaldestinationfree.entity.Entity;
+import com.lorvovia.finaldestinationfree.entity.EntityType;
+import com.lorvovia.finaldestinationfree.entity.ExplorerEntity;
+import com.lorvovia.finaldestinationfree.entity.LabelEntity;
+import com.lorvovia.finaldestinationfree.entity.LabelType;
+import com.lorvovia.finaldestinationfree.entity.MoveMode;
+import com.lorvovia.finaldestinationfree.entity.ObstacleEntity;
+import com.lorvovia.finaldestinationfree.entity.PathEntity;
+import com.lorvovia.finaldestinationfree.entity.PathMode;
+import com.lorvovia.finaldestinationfree.entity.RotationDirection;
+import com.lorvovia.finaldestinationfree.entity.RoughPathEntity;
+import com.lorvovia.finaldestinationfree.entity.SensorEntity;
+import com.lorvovia.finaldestinationfree.entity.SensorTrigger;
+import com.lorvovia.finaldestinationfree.entity.Seeker;
+import com.lorvovia.finaldestinationfree.entity.SpotlightOverlay;
+import com.lorvovia.finaldestinationfree.shape.CircleShape;
+import com.lorvovia.finaldestinationfree.shape.CircleSprite;
+import com.lorvovia.finaldestinationfree.shape.PolygonShape;
+import com.lorvovia.finaldestinationfree.shape.RectShape;
+import com.lorvovia.finaldestinationfree.shape.Shape;
+import com.lorvovia.finaldestinationfree.shape.SquareShape;
+import com.lorvovia.finaldestinationfree.shape.StarShape;
+import com.lorvovia.finaldestinationfree.shape.TextShape;
+import com.lorvovia.finaldestinationfree.shape.TrailShape;
+import com.lorvovia.finaldestinationfree.shape.TriangleShape;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds level entities from parsed commands. Every new shape is added at the front of elements,
+ * so the list holds entities in reverse order of declaration and every lookup or getter finds the
+ * most recently declared match first.
+ */
+public class LevelParser {
+	private Context context;
+	private ArrayList elements;
+	private ArrayList modes;
+	private ArrayList flags;
+	private Countdown timer;
+	
+	public LevelParser(Context context) {
+		this.context = context;
+		elements = new ArrayList();
+		modes = new ArrayList();
+		flags = new ArrayList();
+	}
+	
+	/**
+	 * Returns -1 when absent; with duplicate names the latest declaration wins because it sits
+	 * nearest the front.
+	 */
+	private int indexOfElement(String name) {
+		for (int i=0;i<elements.size();i++) {
+			if (((Entity)elements.get(i)).getName().equals(name)) { return i;	}
+		}
+		return -1;
+	}
+	
+	private void addFirstElement(Entity e) {
+		elements.add(0,e);
+	}
+	
+	private void insertElement(Entity e, int index) {
+		elements.add(index,e);
+	}	
+	
+	/**
+	 * Maps each kind to the entity subclass the typed getters later cast to, so a kind's case here
+	 * must stay in step with its getter; star becomes a Seeker, and kinds without a case fall back
+	 * to a plain Entity.
+	 */
+	private void addElementOfKind(String name, Shape shape, EntityType kind) {
+		switch (kind) {
+			case explorer:
+				elements.add(0,new ExplorerEntity(name,shape));
+				break;
+			case destination:
+				elements.add(0,new DestinationEntity(name,shape));
+				break;
+			case path:
+				elements.add(0,new PathEntity(name,shape));
+				break;
+			case obstacle:
+				elements.add(0,new ObstacleEntity(name,shape));
+				break;
+			case sensor:
+				elements.add(0,new SensorEntity(name,shape));
+				break;
+			case roughpath:
+				elements.add(0,new RoughPathEntity(name,shape));
+				break;
+			case star:
+				elements.add(0,new Seeker(name,shape));
+				break;
+			case label:
+				elements.add(0,new LabelEntity(name,shape));
+				break;
+			default:
+				elements.add(0,new Entity(name,shape,kind));
+				break;
+		}
+	}
+	
+	private boolean hasElement(String name) {
+		for (Entity e: (ArrayList<Entity>)elements) {
+			if (e.getName().equals(name)) { return true; }
+		}
+		return false;
+	}
+	
+	/**
+	 * Adds each argument that names a Goal, skips unknown names and goals already present, and
+	 * never reports failure.
+	 */
+	private boolean parseFlags(List args) {
+		for (String arg: (List<String>)args) {
+			for (Goal flag: Goal.values()) {
+				if (flag.toString().equals(arg) && !flags.contains(flag)) { 
+					flags.add(flag);
+				}
+			}
+		}
+		return true;
+	}
+	
+	private Entity findElement(String name) {
+		for (Entity e: (ArrayList<Entity>)elements) {
+			if (e.getName().equals(name)) { return e; }
+		}
+		return null;
+	}
+	
+	/**
+	 * Only the first argument selects a mode, and an already-added mode is ignored; "ontime" needs
+	 * a second, integer argument for its Countdown, and a non-numeric value throws out of
+	 * parseCommands.
+	 */
+	private boolean parseModes(List args) {
+		int last=args.size()-1;
+		for (Trigger mode: Trigger.values()) {
+			if (mode.toString().equals((String)args.get(0)) && !modes.contains(mode)) {
+				if (mode.toString()=="ontime") {
+					if (last<1) { return false; }
+					timer = new Countdown(true,Integer.parseInt((String)args.get(1)));
+				}
+				modes.add(mode);
+				break;
+			}
+		}
+		return true;
+	}	
+	
+	/**
+	 * ring: name, x, y, kind; arguments beyond the fourth are ignored.
+	 */
+	private boolean parseFloatPoint(List args) {
+		if (args.size()>=4) {
+			String name = (String)args.get(0);
+			float x = Float.parseFloat((String)args.get(1));
+			float y = Float.parseFloat((String)args.get(2));
+			String type  = (String)args.get(3);
+			for (EntityType kind : EntityType.values()) {
+				if (kind.toString().equals(type)) {	
+					this.addElementOfKind(name,new CircleShape(x,y),kind);
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+	
+	private boolean parseRadiusElement(List args) {
+		if (args.size()>=3) {
+			String name = (String)args.get(0);
+			float radius = Float.parseFloat((String)args.get(1));
+			String type  = (String)args.get(2);
+			for (EntityType kind : EntityType.values()) {
+				if (kind.toString().equals(type)) {	
+					this.addElementOfKind(name,new CircleSprite(radius),kind);
+					return true;
+				}
+			}
+		}
+		return false;		
+	}	
+	
+	private boolean parseScalarElement(List args) {
+		if (args.size()>=3) {
+			String name = (String)args.get(0);
+			double size = Double.parseDouble((String)args.get(1));
+			String type  = (String)args.get(2);
+			for (EntityType kind : EntityType.values()) {
+				if (kind.toString().equals(type)) {	
+					this.addElementOfKind(name,new SquareShape(size),kind);
+					return true;
+				}
+			}
+		}
+		return false;		
+	}	
+	
+	private boolean parseSizeElement(List args) {
+		if (args.size()>=4) {
+			String name = (String)args.get(0);
+			double width = Double.parseDouble((String)args.get(1));
+			double height = Double.parseDouble((String)args.get(2));
+			String type  = (String)args.get(3);
+			for (EntityType kind : EntityType.values()) {
+				if (kind.toString().equals(type)) {	
+					this.addElementOfKind(name,new RectShape(width,height),kind);
+					return true;
+				}
+			}
+		}
+		return false;		
+	}	
+	
+	private boolean parseTriangleElement(List args) {
+		if (args.size()>=8) {
+			String name = (String)args.get(0);
+			Vector3 v1 = new Vector3(Double.parseDouble((String)args.get(1)),Double.parseDouble((String)args.get(2)));
+			Vector3 v2 = new Vector3(Double.parseDouble((String)args.get(3)),Double.parseDouble((String)args.get(4)));
+			Vector3 v3 = new Vector3(Double.parseDouble((String)args.get(5)),Double.parseDouble((String)args.get(6)));
+			String type  = (String)args.get(7);
+			for (EntityType kind : EntityType.values()) {
+				if (kind.toString().equals(type)) {	
+					this.addElementOfKind(name,new TriangleShape(v1,v2,v3),kind);
+					return true;
+				}
+			}
+		}
+		return false;		
+	}	
+	
+	/**
+	 * polygon: name, then x y pairs, then kind, so the count is even; 8 arguments give 3 vertices
+	 * read from indices 1-2, 3-4 and 5-6.
+	 */
+	private boolean parsePolygonElement(List args) {
+		if (args.size()<8 || args.size()%2==1) { return false; }
+		String name = (String)args.get(0);
+		ArrayList vertices = new ArrayList();
+		for (int i=1;i<args.size()-2;i+=2) {
+			Vector3 v = new Vector3(Double.parseDouble((String)args.get(i)),Double.parseDouble((String)args.get(i+1)));
+			vertices.add(v);
+		}		
+		String type  = (String)args.get(args.size()-1);
+		for (EntityType kind : EntityType.values()) {
+			if (kind.toString().equals(type)) {
+				this.addElementOfKind(name,new PolygonShape(vertices),kind);
+				return true;
+			}
+		}		
+		return false;		
+	}		
+
+	/**
+	 * dashline: name, width, x y pairs, kind, so the count is odd; 7 arguments give 2 vertices
+	 * from indices 2-3 and 4-5. The kind only has to name some EntityType, and the result is
+	 * always a hint label drawn as a fixed-colour trail.
+	 */
+	private boolean parseLabeledPolygon(List args) {
+		if (args.size()<7 || args.size()%2==0) { return false; }
+		String name = (String)args.get(0);
+		float width = Float.parseFloat((String)args.get(1));		
+		ArrayList vertices = new ArrayList();
+		for (int i=2;i<args.size()-2;i+=2) {
+			Vector3 v = new Vector3(Double.parseDouble((String)args.get(i)),Double.parseDouble((String)args.get(i+1)));
+			vertices.add(v);
+		}		
+		String type  = (String)args.get(args.size()-1);
+		for (EntityType kind : EntityType.values()) {
+			if (kind.toString().equals(type)) {
+				this.addFirstElement(new LabelEntity(name,new TrailShape(vertices,0xFFFFB94A,width),LabelType.hint));
+				return true;
+			}
+		}		
+		return false;		
+	}
+	
+	private boolean parseCircleElement(List args) {
+		if (args.size()>=3) {
+			String name = (String)args.get(0);
+			float radius = Float.parseFloat((String)args.get(1));
+			String type  = (String)args.get(2);
+			for (EntityType kind : EntityType.values()) {
+				if (kind.toString().equals(type)) {	
+					this.addElementOfKind(name,new StarShape(radius),kind);
+					return true;
+				}
+			}
+		}
+		return false;		
+	}	
+	
+	private boolean parseHintLabel(List args) {
+		if (args.size()>=4) {
+			String name = (String)args.get(0);
+			String label = (String)args.get(1);
+			float size = Float.parseFloat((String)args.get(2));			
+			String type  = (String)args.get(3);
+			for (EntityType kind : EntityType.values()) {
+				if (kind.toString().equals(type)) {
+					// Font size scales with the density-dependent dimension: a factor of 30 px and
+					// size 6 give 30*6/3 = 60.
+					float sf=this.context.getResources().getDimensionPixelSize(R.dimen.maze_text_scaling_factor)*size/3; 
+					TextShape shape = new TextShape(label,sf);
+					this.addFirstElement(new LabelEntity(name,shape,LabelType.hint));
+					return true;
+				}
+			}
+		}
+		return false;		
+	}	
+	
+	private boolean parseStickerLabel(List args) {
+		if (args.size()>=4) {
+			String name = (String)args.get(0);
+			String content = (String)args.get(1);
+			float size = Float.parseFloat((String)args.get(2));			
+			String type  = (String)args.get(3);
+			for (EntityType kind : EntityType.values()) {
+				if (kind.toString().equals(type)) {
+					float sf=this.context.getResources().getDimensionPixelSize(R.dimen.maze_text_scaling_factor)*size/3; 
+					TextShape letters = new TextShape(content,sf);
+					this.addFirstElement(new LabelEntity(name,letters,LabelType.sticker));
+					return true;
+				}
+			}
+		}
+		return false;		
+	}		
+	
+	/**
+	 * origin: name, x, y and an optional rotation defaulting to 0. The element must already exist,
+	 * so this command has to follow its shape command; start and current position are both set so
+	 * a later reset returns here.
+	 */
+	private boolean parseMoveElement(List args) {
+		if (args.size()<3) { return false; }
+		String name = (String)args.get(0);
+		double x = Double.parseDouble((String)args.get(1));
+		double y = Double.parseDouble((String)args.get(2));
+		float r = 0;
+		if (args.size()>3) { r = Float.parseFloat((String)args.get(3)); }
+		if (!this.hasElement(name)) { return false; }
+		this.findElement(name).getShape().setStartPosition(new Vector3(x,y));
+		this.findElement(name).getShape().setPosition(new Vector3(x,y));	
+		this.findElement(name).getShape().setAngle(r);
+		this.findElement(name).getShape().setRotation(r);
+		return true;
+	}	
+	
+	/**
+	 * move: name, MoveMode, speed, duration, then x y pairs. At least 5 and an even count means at
+	 * least one waypoint; 8 arguments give 2.
+	 */
+	private boolean parsePathElement(List args) {
+		if (args.size()<5) { return false; }
+		String name = (String)args.get(0);
+        String type  = (String)args.get(1);
+        double speed = Double.parseDouble((String)args.get(2));
+        double duration = Double.parseDouble((String)args.get(3));
+        
+        if (args.size()%2==1) { return false; }
+        List<Vector3> waypoints = new ArrayList<Vector3>();
+        double x=0,y=0;
+        // Even indices hold x and odd ones y, and a waypoint is added only once its y is read.
+        for (int i=4;i<args.size();i++) {
+        	if (i%2==0) {
+        		x=Double.parseDouble((String)args.get(i));
+        	} else {
+        		y=Double.parseDouble((String)args.get(i));
+        		waypoints.add(new Vector3(x,y));
+        	}
+        }
+
+        if (!hasElement(name)) { return false; }
+        // Waypoints and step limits are applied before the mode is matched, so an unknown mode
+        // leaves them set while the parse fails.
+        findElement(name).setWaypoints(waypoints);
+        findElement(name).setStepLimits(speed,duration);
+        
+        for (MoveMode mode : MoveMode.values()) {
+        	if (mode.toString().equals(type)) {
+        		findElement(name).setMoveMode(mode);
+                return true;
+        	}
+        }
+        return false;        
+	}
+	
+	/**
+	 * rotate: name, RotationDirection, angular speed, orbit centre x and y; the element must
+	 * already exist.
+	 */
+	private boolean parseRotateElement(List args) {
+		if (args.size()<5) { return false; }
+        String name = (String)args.get(0);
+        String type = (String)args.get(1);
+        double delta = Double.parseDouble((String)args.get(2));
+        double cx = Double.parseDouble((String)args.get(3));
+        double cy = Double.parseDouble((String)args.get(4));
+        
+        if (!hasElement(name)) { return false; }
+        findElement(name).setOrbitCenter(cx,cy);
+        findElement(name).setAngularSpeed(delta);
+        
+        for (RotationDirection direction : RotationDirection.values()) {
+        	if (direction.toString().equals(type)) {
+        		findElement(name).setRotationDirection(direction);
+                return true;
+        	}
+        }
+        return false;        
+	}	
+	
+	/**
+	 * scale: name, PathMode, change per step, min, max; range is applied before the mode is
+	 * matched.
+	 */
+	private boolean parseScaleElement(List args) {
+		if (args.size()<5) { return false; }
+        String name = (String)args.get(0);
+        String type = (String)args.get(1);
+        float change = Float.parseFloat((String)args.get(2));
+        float min = Float.parseFloat((String)args.get(3));
+        float max = Float.parseFloat((String)args.get(4));
+        
+        if (!hasElement(name)) { return false; }
+        findElement(name).setScaleRange(change,min,max);
+        
+        for (PathMode mode : PathMode.values()) {
+        	if (mode.toString().equals(type)) {
+        		findElement(name).setPathMode(mode);
+                return true;
+        	}
+        }
+        return false;        
+	}	
+	
+	/**
+	 * hook: accepts the sensor and its target in either order, but exactly one of the two must be
+	 * a sensor; two sensors or two non-sensors fail.
+	 */
+	private boolean linkSensor(List args) {
+		if (args.size()<3) { return false; }		
+		String name = (String)args.get(0);
+		String related = (String)args.get(1);	
+		String trigger = (String)args.get(2);	
+		
+		if (!hasElement(name) || !hasElement(related)) { return false; }
+		
+		if (findElement(name).getKind()==EntityType.sensor && findElement(related).getKind()!=EntityType.sensor) {
+			SensorEntity sensor = (SensorEntity)findElement(name);
+			for (SensorTrigger mode : SensorTrigger.values()) {
+				if (mode.toString().equals(trigger)) {
+					sensor.setPosition(findElement(related));
+					sensor.setTrigger(mode);
+					return true;
+				}
+			}			
+		} else if (findElement(name).getKind()!=EntityType.sensor && findElement(related).getKind()==EntityType.sensor) {
+			SensorEntity sensor = (SensorEntity)findElement(related);
+			for (SensorTrigger mode : SensorTrigger.values()) {
+				if (mode.toString().equals(trigger)) {
+					sensor.setPosition(findElement(name));
+					sensor.setTrigger(mode);
+					return true;
+				}
+			}				
+		}
+		return false;
+	}
+	
+	/**
+	 * spotlight: name, radius, optional integer padding defaulting to 0. Only one overlay, named
+	 * "spotlight", ever exists: the first call creates it and later calls only retarget it.
+	 */
+	private boolean parseSpotlight(List args) {
+		if (args.size()<2) { return false; }		
+		String name = (String)args.get(0);
+		double radius = Double.parseDouble((String)args.get(1));
+		int padding = 0;
+		if (args.size()>2) {
+			padding = Integer.parseInt((String)args.get(2));
+		}
+
+		if (!hasElement(name)) { return false; }
+		if (!hasElement("spotlight")) {
+			SpotlightOverlay entity = new SpotlightOverlay("spotlight",radius,padding);
+			entity.setPosition(findElement(name));
+			// insert the overlay right before the target in the element list
+			int index=indexOfElement(name);
+			if (index==-1) { return false; }
+			// Inserting at the target's index places the overlay just ahead of the target in
+			// elements.
+			insertElement(entity,index);
+		} else {
+			((SpotlightOverlay)findElement("spotlight")).setPosition(findElement(name));
+		}
+		return true;
+	}	
+	
+	/**
+	 * dummy: hides each named element in turn; an unknown name stops the loop, leaving earlier
+	 * names already hidden.
+	 */
+	private boolean parseHooks(List args) {
+		if (args.size()<1) { return false; }
+		
+		for (String name: (List<String>)args) {
+			if (!hasElement(name)) { return false; }
+			findElement(name).setHidden(true);
+		}
+		return true;
+	}	
+	
+	/**
+	 * Returns the live list, so changes made by the caller show up in the parser and are discarded
+	 * by the next parseCommands.
+	 */
+	public ArrayList getModes(){
+		return modes;
+	}
+
+	/**
+	 * Commands run in order, so modifiers must follow the shape they name; the first failure
+	 * returns false and leaves the entities built so far in place. Elements, modes and flags are
+	 * reset, but the timer keeps the value from an earlier call unless an ontime rule replaces it.
+	 */
+	public boolean parseCommands(List commands){
+		elements = new ArrayList();
+		modes = new ArrayList();
+		flags = new ArrayList();
+		for (Command command: (List<Command>)commands) {
+			command.getType();
+			switch (command.getType()) {
+				case hint:
+					if (!this.parseHintLabel(command.getArguments())) { return false; }
+					break;
+				case sticker:
+					if (!this.parseStickerLabel(command.getArguments())) { return false; }
+					break;
+				case circle:
+					if (!this.parseRadiusElement(command.getArguments())) { return false; }
+					break;
+				case square:
+					if (!this.parseScalarElement(command.getArguments())) { return false; }
+					break;
+				case triangle:
+					if (!this.parseTriangleElement(command.getArguments())) { return false; }
+					break;					
+				case rectangle:
+					if (!this.parseSizeElement(command.getArguments())) { return false; }
+					break;
+				case polygon:
+					if (!this.parsePolygonElement(command.getArguments())) { return false; }
+					break;
+				case dashline:
+					if (!this.parseLabeledPolygon(command.getArguments())) { return false; }
+					break;
+				case pentagram:
+					if (!this.parseCircleElement(command.getArguments())) { return false; }
+					break;				
+				case origin:
+					if (!this.parseMoveElement(command.getArguments())) { return false; }
+					break;
+				case move:
+					if (!this.parsePathElement(command.getArguments())) { return false; }
+					break;					
+				case rotate:
+					if (!this.parseRotateElement(command.getArguments())) { return false; }
+					break;
+				case scale:
+					if (!this.parseScaleElement(command.getArguments())) { return false; }
+					break;
+				case ring:
+					if (!this.parseFloatPoint(command.getArguments())) { return false; }
+					break;
+				case hook:
+					if (!this.linkSensor(command.getArguments())) { return false; }
+					break;
+				case objective:
+					if (!this.parseFlags(command.getArguments())) { return false; }
+					break;
+				case rule:
+					if (!this.parseModes(command.getArguments())) { return false; }
+					break;
+				case spotlight:
+					if (!this.parseSpotlight(command.getArguments())) { return false; }
+					break;
+				case dummy:
+					if (!this.parseHooks(command.getArguments())) { return false; }
+					break;
+				// Command types without a case here fail the whole parse.
+				default:
+					return false;
+			}
+		}
+		return true;
+	}
+	
+	public ArrayList getFlags()
+	{
+		return flags;
+	}
+
+	/**
+	 * Returns the latest declared explorer, or null when none was declared.
+	 */
+	public ExplorerEntity getExplorer() {
+		for (Entity e: (ArrayList<Entity>)elements) {
+			if (e.getKind()==EntityType.explorer) { return (ExplorerEntity)e; }
+		}
+		return null;
+	}
+	
+	public DestinationEntity getDestination() {
+		for (Entity e: (ArrayList<Entity>)elements) {
+			if (e.getKind()==EntityType.destination) { return (DestinationEntity)e; }
+		}
+		return null;
+	}
+	
+	/**
+	 * Builds a fresh list on each call; the cast relies on obstacle kinds being created as
+	 * ObstacleEntity.
+	 */
+	public List getObstacles() {
+		ArrayList result = new ArrayList();
+		for (Entity e: (ArrayList<Entity>)elements) {
+			if (e.getKind()==EntityType.obstacle) { result.add((ObstacleEntity)e); }
+		}
+		return result;
+	}	
+	
+	public List getPaths() {
+		ArrayList result = new ArrayList();
+		for (Entity e: (ArrayList<Entity>)elements) {
+			if (e.getKind()==EntityType.path) { result.add((PathEntity)e); }
+		}
+		return result;
+	}		
+	
+	public List getRoughPaths() {
+		ArrayList result = new ArrayList();
+		for (Entity e: (ArrayList<Entity>)elements) {
+			if (e.getKind()==EntityType.roughpath) { result.add((RoughPathEntity)e); }
+		}
+		return result;
+	}	
+	
+	public List getSensors() {
+		ArrayList result = new ArrayList();
+		for (Entity e: (ArrayList<Entity>)elements) {
+			if (e.getKind()==EntityType.sensor) { result.add((SensorEntity)e); }
+		}
+		return result;
+	}	
+	
+	public List getStars() {
+		ArrayList result = new ArrayList();
+		for (Entity e: (ArrayList<Entity>)elements) {
+			if (e.getKind()==EntityType.star) {	result.add((Seeker)e); }
+		}
+		return result;
+	}	
+	
+	public List getLabels() {
+		ArrayList result = new ArrayList();
+		for (Entity e: (ArrayList<Entity>)elements) {
+			if (e.getKind()==EntityType.label) {	result.add((LabelEntity)e); }
+		}
+		return result;
+	}	
+	
+	/**
+	 * Returns the live list in reverse declaration order, with a spotlight overlay placed ahead of
+	 * its first target.
+	 */
+	public List getElements() {
+		return elements;
+	}	
+	
+	public Countdown getTimer() {										   
+		return timer;
+	}
+	
+}

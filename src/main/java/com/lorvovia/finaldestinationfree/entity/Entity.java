@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 
 import com.lorvovia.finaldestinationfree.engine.Vector3;
-import com.lorvovia.finaldestinationfree.game.shape.Shape;
+import com.lorvovia.finaldestinationfree.shape.Shape;
 
 import java.util.ArrayList;
 import java.util.List;

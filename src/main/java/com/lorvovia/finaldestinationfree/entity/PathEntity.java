@@ -2,7 +2,7 @@ package com.lorvovia.finaldestinationfree.entity;
 
 import android.graphics.Canvas;
 
-import com.lorvovia.finaldestinationfree.game.shape.Shape;
+import com.lorvovia.finaldestinationfree.shape.Shape;
 
 public class PathEntity extends Entity {
 

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.os.Vibrator;
 
 import com.lorvovia.finaldestinationfree.engine.CollisionGrid;
-import com.lorvovia.finaldestinationfree.game.shape.Shape;
+import com.lorvovia.finaldestinationfree.shape.Shape;
 
 public class RoughPathEntity extends Entity {
 

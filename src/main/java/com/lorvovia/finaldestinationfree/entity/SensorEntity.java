@@ -3,7 +3,7 @@ package com.lorvovia.finaldestinationfree.entity;
 import android.graphics.Canvas;
 
 import com.lorvovia.finaldestinationfree.engine.CollisionGrid;
-import com.lorvovia.finaldestinationfree.game.shape.Shape;
+import com.lorvovia.finaldestinationfree.shape.Shape;
 
 import java.util.ArrayList;
 

@@ -28,7 +28,7 @@ class CasualLevelListener implements LevelStatusListener {
 		// RESTRICTED or UNKNOWN levels are not loaded, and the current level stays.
 		if (status != LevelStatus.RESTRICTED
 				&& status != LevelStatus.UNKNOWN) {
-			casual.maze.pauseGame();
+			casual.maze.pause();
 			// The game is paused 50 ms before the level is swapped. If interrupted, the level
 			// still loads.
 			try {
@@ -38,7 +38,7 @@ class CasualLevelListener implements LevelStatusListener {
 			}
 			casual.level = level;
 			casual.loadLevel(level);
-			casual.maze.startGame();
+			casual.maze.resume();
 		}
 		// Always cleared, so the level buttons work again after any reply.
 		casual.started = false;

@@ -14,9 +14,9 @@ class CasualResultListener implements ResultListener {
 		if (success) {
 			casual.sendPassedLevel(casual.level);
 			casual.loadLevel(casual.advanceLevel());
-			casual.maze.startGame();
+			casual.maze.resume();
 		} else {
-			casual.maze.restartGame();
+			casual.maze.restart();
 		}
 	}
 }

@@ -11,7 +11,7 @@ class ChallengeResultListener implements ResultListener {
 	@Override
 	public void onResult(final boolean success) {
 		// The game stops on either outcome.
-		challenge.challengeMaze.pauseGame();
+		challenge.challengeMaze.pause();
 		// The view changes are posted through the handler rather than made here.
 		challenge.handler.post(challenge.hideViewsRunnable);
 	}

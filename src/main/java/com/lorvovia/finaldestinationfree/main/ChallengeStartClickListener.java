@@ -32,8 +32,8 @@ class ChallengeStartClickListener implements View.OnClickListener {
 		// The level is loaded and prepared before the music setup, so a music failure cannot stop
 		// the game.
 		challenge.challengeMaze
-				.loadLevel(ChallengeScores.challengeResIds);
-		challenge.challengeMaze.prepareChallenge();
+				.loadMaps(ChallengeScores.challengeResIds);
+		challenge.challengeMaze.drawFrame();
 		try {
 			// The old player is stopped and released before it is replaced. Any exception here
 			// leaves the music unset but is ignored.

@@ -30,7 +30,7 @@ public class CreateMaze extends Activity {
     TextView selectedFileText;
     private ListView configListView;
     private BubbleAdapter configFileAdapter;
-    ArrayList configFiles;
+    ArrayList<BubbleFileItem> configFiles;
     ConfigFileStore configFileStore;
     int selectedIndex = 0;
 

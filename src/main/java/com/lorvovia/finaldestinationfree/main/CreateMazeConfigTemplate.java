@@ -42,7 +42,7 @@ public class CreateMazeConfigTemplate extends Activity {
 
     private TextWriter templateWriter;
 
-    private void copyToClipboard(String clip){
+    final void copyToClipboard(String clip){
         // The android.content ClipboardManager exists from Honeycomb on. Older devices only have
         // the android.text one, which holds plain text.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
@@ -95,7 +95,7 @@ public class CreateMazeConfigTemplate extends Activity {
      * Returns false only for an ACTION_UP within the threshold; down, move and other actions
      * return true. Example: down at x=300 and up at x=120 gives 180 > 1, so showPrevious runs.
      */
-    private boolean handleSwipe(MotionEvent event) {
+    final boolean handleSwipe(MotionEvent event) {
         boolean isSwipe = true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:

@@ -71,7 +71,7 @@ public class CreateMazeEditor extends Activity {
      * Same API split as in CreateMazeConfigTemplate: android.content from Honeycomb on,
      * android.text before.
      */
-    private void copyToClipboard(String clip){
+    final void copyToClipboard(String clip){
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
             ClipboardManager clipboard =
                     (android.content.ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -89,7 +89,7 @@ public class CreateMazeEditor extends Activity {
      * Same swipe rules as CreateMazeConfigTemplate: returns false only for an ACTION_UP within the
      * threshold.
      */
-    private boolean handleSwipe(MotionEvent event) {
+    final boolean handleSwipe(MotionEvent event) {
         boolean isSwipe = true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:

@@ -33,7 +33,7 @@ public class CreateMazeLauncher extends Activity {
     public void launchGame(String gameConfig) {
         try {
             this.timerText.setVisibility(View.INVISIBLE);
-            this.mazeView.reset();
+            this.mazeView.stopTimer();
             this.titleText.setText("- Testing -");
             this.mazeView.loadLevelByName(gameConfig);
         } catch (Exception ex) {
@@ -75,7 +75,7 @@ public class CreateMazeLauncher extends Activity {
         super.onDestroy();
         // The maze is released before the field is nulled. The vibrator is cancelled so no
         // vibration outlasts the screen.
-        this.mazeView.release();
+        this.mazeView.release2();
         this.mazeView = null;
         this.vibrator.cancel();
         this.vibrator = null;

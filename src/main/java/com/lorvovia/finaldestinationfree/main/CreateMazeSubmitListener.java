@@ -18,7 +18,7 @@ class CreateMazeSubmitListener implements View.OnClickListener
 		// Blank or whitespace-only names are ignored; the untrimmed text is what gets passed on.
 		if( !text.trim().equals( "" ) )
 		{
-			createMaze.deleteMazeFile( text );
+			createMaze.deleteConfigFile( text );
 		}
 	}
 }

@@ -152,9 +152,9 @@ public class Credits extends Activity {
         this.buttonDesignLinkText = (TextView) this.findViewById(
                 R.id.credits_button_design_link_textview);
 
-        this.buttonDesignText.setOnClickListener(new ButtonDesignClickListener(this));
-        this.buttonDesignOwnerText.setOnClickListener(new ButtonDesignOwnerClickListener(this));
-        this.buttonDesignLinkText.setOnClickListener(new ButtonDesignLinkClickListener(this));
+        this.buttonDesignText.setOnClickListener(new CreditsLinkClickListener(this));
+        this.buttonDesignOwnerText.setOnClickListener(new CreditsLinkClickListener2(this));
+        this.buttonDesignLinkText.setOnClickListener(new CreditsLinkClickListener3(this));
 
         // Starts at the top so the animated title is in view.
         this.scrollView.fullScroll(ScrollView.FOCUS_UP);

@@ -2,7 +2,7 @@ package com.lorvovia.finaldestinationfree.main;
 
 import android.view.View;
 
-class DebugTimerListener implements ValueChangeListener {
+class DebugTimerListener implements TimerListener {
 
 	final PlayCasualDebug debug;
 
@@ -14,7 +14,7 @@ class DebugTimerListener implements ValueChangeListener {
 	 * Formats progress seconds as m:ss. For example, 65 gives "1:05" and 70 gives "1:10".
 	 */
 	@Override
-	public void onProgress(final int progress) {
+	public void onTimeChanged(final int progress) {
 		final int seconds = progress;
 		final int minutes = seconds / 60;
 		final int remainder = seconds % 60;
@@ -28,7 +28,7 @@ class DebugTimerListener implements ValueChangeListener {
 	}
 
 	@Override
-	public void onEnabledChanged(final boolean enabled) {
+	public void setTimerVisible(final boolean enabled) {
 		if (enabled) {
 			debug.timerView.setVisibility(View.VISIBLE);
 		} else {

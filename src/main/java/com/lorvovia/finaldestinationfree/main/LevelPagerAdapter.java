@@ -2,11 +2,11 @@ package com.lorvovia.finaldestinationfree.main;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.support.v13.app.h;
+import android.support.v13.app.FragmentPagerAdapter;
 
 import com.lorvovia.finaldestinationfree.level.LevelStatusManager;
 
-public class LevelPagerAdapter extends h
+public class LevelPagerAdapter extends FragmentPagerAdapter
 {
 	private LevelStatusManager levelSet;
 	
@@ -17,7 +17,7 @@ public class LevelPagerAdapter extends h
 	}
 	
 	@Override
-	public Fragment a( int i )
+	public Fragment getItem( int i )
 	{
 		LevelPageFragment f = new LevelPageFragment();
 		f.setLevelSet( levelSet );
@@ -29,7 +29,7 @@ public class LevelPagerAdapter extends h
 	}
 	
 	@Override
-	public int b()
+	public int getCount()
 	{
 		// The page count rounds up at 20 levels per page, so 41 levels give 3 pages.
 		return ( (int)Math.ceil(LevelStatusManager.levelResources.length / 20.0F) );

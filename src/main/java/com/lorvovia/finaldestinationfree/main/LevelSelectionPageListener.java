@@ -22,7 +22,7 @@ class LevelSelectionPageListener implements LevelStatusListener
 	public void onLevelPlayed( int index )
 	{
 		// Levels are grouped 20 per page, as in LevelPagerAdapter, so index 45 maps to page 2.
-		selection.pager.a( index / 20, false );
+		selection.pager.setCurrentItem( index / 20, false );
 	}
 	
 	@Override

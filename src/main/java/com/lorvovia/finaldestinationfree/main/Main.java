@@ -26,6 +26,7 @@ public class Main extends Activity {
 	static public boolean createGameEnabled = false;
 	static public boolean soundEnabled = true;
 	static public boolean musicEnabled = true;
+	static public boolean vibrationEnabled = true;
 
 	private Button playButton;
 	private Button settingButton;

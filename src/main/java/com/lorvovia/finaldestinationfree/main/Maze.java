@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * SurfaceView that owns one level. It loads entities through ScriptFacade, runs a GameThreadHolder
+ * SurfaceView that owns one level. It loads entities through ScriptFacade, runs a GameLoopThread
  * loop, and draws each frame into an offscreen bitmap that is then copied to the surface.
  */
 public class Maze extends SurfaceView implements SurfaceHolder.Callback
@@ -49,7 +49,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
     protected Countdown levelCallback;
     protected List winConditions;
     protected List loseConditions;
-    protected List timedObjects;
+    protected List<Entity> timedObjects;
     protected Vibrator vibrator;
     protected ExplorerEntity player;
     protected DestinationEntity destination;
@@ -78,7 +78,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
     protected final Rect srcRect = new Rect(); // src rectangle
     protected final Rect dstRect = new Rect(); // display rectangle
     protected int collectedCount = 0; // no of collected collectibles/items
-    protected GameThreadHolder gameThread = null; // game loop thread
+    protected GameLoopThread gameThread = null; // game loop thread
     protected Vector3 touchState = new Vector3(); // touch state
     protected double elapsedTime = 0.0;
     protected ResultListener endGameListener = null;
@@ -182,7 +182,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         // per frame.
         this.timedObjects.remove(this.player); // don't update/draw
         for(Object collect : this.collectList)
-        	((Seeker)collect).setPosition(this.destination);
+        	((Seeker)collect).setTarget(this.destination);
         // Obstacles receive whatever vibrator is set at this moment, which may be null.
         for(Object obstacle : this.obstacles)
         	((RoughPathEntity)obstacle).setVibrator(this.vibrator);
@@ -290,7 +290,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         this.obstacles = this.levelLoader.getCircles();
         this.timedObjects.remove(this.player); // don't update/draw player
         for(Object collect : this.collectList)
-        	((Seeker)collect).setPosition(this.destination);
+        	((Seeker)collect).setTarget(this.destination);
         for(Object obstacle : this.obstacles)
         	((RoughPathEntity)obstacle).setVibrator(this.vibrator);
         // only process active entities
@@ -357,7 +357,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         // started listener fires on every resume.
         if(this.gameThread == null)
         {
-        	this.gameThread = new GameThreadHolder(this, this.surfaceHolder, this);
+        	this.gameThread = new GameLoopThread(this, this.surfaceHolder, this);
         }
         if(this.gameThread.looping == false)
         {
@@ -505,7 +505,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         {
             // Moving obstacles follow the player only until the game ends.
             if(this.gameState != 0)
-                ((RoughPathEntity)this.movingObstacles.get(i)).setPosition(this.player);
+                ((RoughPathEntity)this.movingObstacles.get(i)).checkContact(this.player);
         }
         // scan for sensors
         for(int i = 0; i < this.activeSensors.size(); i++)
@@ -523,9 +523,9 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         // check objects
         for(int i = 0; i < this.activeCollectibles.size(); i++)
         {
-            // A collectible is tested against the player only after moveTowardWaypoint returns
+            // A collectible is tested against the player only after isReached returns
             // false.
-            if (((Seeker)this.activeCollectibles.get(i)).moveTowardWaypoint() == false)
+            if (((Seeker)this.activeCollectibles.get(i)).isReached() == false)
             {
             	// check collectible against player
                 if (this.gameState != 0)
@@ -752,12 +752,12 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
                 if (this.isPointerEnabled()) // enable pointer
                 {
                     this.player.setPosition(this.player.getPosition().assignSum(this.touchState, this.input.getOffset()));
-                    this.pointer.moveTowardWaypoint();
+                    this.pointer.collapse();
                     for(Object hint : this.hintList)
                     {
-                        // Hints whose moveTowardWaypoint returns LabelType.hint switch to a
+                        // Hints whose getLabelType returns LabelType.hint switch to a
                         // one-way path that scales down.
-                        if (((LabelEntity)hint).moveTowardWaypoint() == LabelType.hint)
+                        if (((LabelEntity)hint).getLabelType() == LabelType.hint)
                         {
                             ((LabelEntity)hint).setPathMode(PathMode.oneway);
                             ((LabelEntity)hint).setScaleRange(1.0f, 0.0f, 0.2f);
@@ -885,7 +885,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
 		if (this.gameThread == null)
 		{
 			// A thread is created here only if resume has not already created one.
-			this.gameThread = new GameThreadHolder(this, this.surfaceHolder, this);
+			this.gameThread = new GameLoopThread(this, this.surfaceHolder, this);
 			this.gameThread.startLoop();
 		}
 	}

@@ -25,9 +25,9 @@ import com.lorvovia.finaldestinationfree.entity.Seeker;
 import com.lorvovia.finaldestinationfree.game.trigger.Trigger;
 import com.lorvovia.finaldestinationfree.parser.ScriptFacade;
 import com.lorvovia.finaldestinationfree.shape.CircleShape;
-import com.lorvovia.finaldestinationfree.game.shape.PlayerShape;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -66,9 +66,9 @@ public class MazeChallenge extends Maze {
         activeCollectibles = new ArrayList();
         activeSensors = new ArrayList();
         movingObstacles = new ArrayList();
-        player = new ExplorerEntity("map_0_explorer", new PlayerShape(0.04f, 0.02f));
-        player.getTraits().setProbability(50);
-        player.getTraits().setStrikeSpeed(0.1);
+        player = new ExplorerEntity("map_0_explorer", new CircleShape(0.04f, 0.02f));
+        player.getTrail().setParticleCount(50);
+        player.getTrail().setMinDistance(0.1);
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Rect scr = new Rect();
         display.getRectSize(scr);
@@ -90,7 +90,7 @@ public class MazeChallenge extends Maze {
     private void updateSpeed () {
         // At level 1 this gives 0.005 + 0.0005 = 0.0055 per step; each level adds 0.0005.
         double currentSpeed = baseSpeed + (speedIncrement * speedLevel);
-        player.setSpeedRange(0f, (float) currentSpeed);
+        player.addTrailPoint(0f, (float) currentSpeed);
         for (Entity e : timedObjects) {
             // The pointer is left out so it keeps its own movement rather than scrolling with the
             // maps.
@@ -122,20 +122,20 @@ public class MazeChallenge extends Maze {
         activeSensors.clear();
         movingObstacles.clear();
 
-        // Entities that report isPointerEnabled are kept out of the active collectible, sensor and
+        // Entities that report isHidden are kept out of the active collectible, sensor and
         // obstacle lists.
         for (Entity o : timedObjects) {
             o.reset();
             if (o.getKind() == EntityType.star) {
-                if (!o.isPointerEnabled())
+                if (!o.isHidden())
                     activeCollectibles.add((Seeker) o);
             }
             else if (o.getKind() == EntityType.sensor) {
-                if (!o.isPointerEnabled())
+                if (!o.isHidden())
                     activeSensors.add((SensorEntity) o);
             }
             else if (o.getKind() == EntityType.roughpath) {
-                if (!o.isPointerEnabled())
+                if (!o.isHidden())
                     movingObstacles.add((RoughPathEntity) o);
             }
         }
@@ -149,10 +149,10 @@ public class MazeChallenge extends Maze {
         // the state to 0.
         if (!checkEffects() && !isAlive() && gameState == (byte) 2) {
             gameState = (byte)0;
-            endGameListener.onGameEnd(false);
-            effectPlayer.play("die");
+            endGameListener.onResult(false);
+            effectPlayer.playSound("die");
             if (effectListener != null)
-                effectListener.onEffect("die");
+                effectListener.openLink("die");
 
             vibrator.cancel();
         }
@@ -195,10 +195,10 @@ public class MazeChallenge extends Maze {
                     wp.add(new Vector3(((Entity) o).getPosition().x, aspectRatio + 1.2));
                     ((Entity) o).setWaypoints(wp);
                 }
-                for (Seeker q : collectList) {
-                    q.setupBody(destination);
+                for (Seeker q : (List<Seeker>) collectList) {
+                    q.setTarget(destination);
                 }
-                for (RoughPathEntity r : hintList) {
+                for (RoughPathEntity r : (List<RoughPathEntity>) hintList) {
                     r.setVibrator(vibrator);
                 }
                 startY++;
@@ -237,7 +237,7 @@ public class MazeChallenge extends Maze {
         // A pointer is only created when not in the playing state.
         if (pointerEnabled && gameState != 2) {
             pointer = new PointerEntity("pointer");
-            pointer.attachTo(player);
+            pointer.setTarget(player);
             pointer.followTarget(0.0f, 0.3f);
             pointer.buildVerticalPath(0.01f);
         }
@@ -298,7 +298,7 @@ public class MazeChallenge extends Maze {
         // twice the pointer's outer radius, and any failure in the check counts as a miss.
         if (pointerEnabled) {
             try {
-                elapsedTime = Vector3.distance(input.getPosition(), pointer.getPosition());
+                elapsedTime = Vector3.distance(input.getCurrent(), pointer.getPosition());
                 if (elapsedTime <= ((CircleShape) pointer.getShape()).getOuterRadius() * 2.0) {
                     return true;
                 }
@@ -345,24 +345,24 @@ public class MazeChallenge extends Maze {
 
     @Override
     public boolean onTouchEvent (MotionEvent me) {
-        input.onTouch(me);
+        input.handleEvent(me);
         boolean result = false;
         if (gameState == (byte) 2) {
             // Action 2 drags the player by the touch offset from touchState; action 0 starts play
             // only on the pointer; action 1 stores the position and pauses unless singletouch is a
             // lose condition.
-            if (input.getAction() == (byte) 2) {
+            if (input.getPointerId() == (byte) 2) {
                 player.setPosition(player.getPosition().assignSum(touchState, input.getOffset()));
             }
-            else if (input.getAction() == (byte) 0) {
+            else if (input.getPointerId() == (byte) 0) {
                 if (!isPointerEnabled())
                     return result;
                 player.setPosition(player.getPosition().assignSum(touchState, input.getOffset()));
-                pointer.moveTowardWaypoint();
-                effectPlayer.play("pointer");
+                pointer.collapse();
+                effectPlayer.playSound("pointer");
                 resume();
             }
-            else if (input.getAction() == (byte) 1) {
+            else if (input.getPointerId() == (byte) 1) {
                 if (!loseConditions.contains(Trigger.singletouch)) {
                     touchState.x = player.getPosition().x;
                     touchState.y = player.getPosition().y;

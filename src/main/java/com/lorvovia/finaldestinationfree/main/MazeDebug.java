@@ -76,14 +76,14 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
 
   protected TouchTracker touchTracker;
   protected int collectedCount = 0;
-  protected GameLoop gameLoop = null;
+  protected RenderThread gameLoop = null;
   protected List movers;
   protected Vector3 startPoint = new Vector3();
   protected double pointerDistance = 0;
   protected GameController effects;
-  protected EndGameListener endGameListener = null;
-  private GameStartedListener gameStartedListener = null;
-  TimerChangedListener timerChangedListener = null;
+  protected ToggleListener endGameListener = null;
+  private ActionListener gameStartedListener = null;
+  TimerListener timerChangedListener = null;
 
   public MazeDebug(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -112,7 +112,7 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
 
     effects = new GameController(context);
 
-    gameClock.setListener(new ClockListener(this));
+    gameClock.setListener(new MazeDebugEventForwarder(this));
   }
 
   /**
@@ -178,7 +178,7 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
 
     // Every collectible starts at the destination's position.
     for (Seeker e : (List<Seeker>) collectibleList) {
-      e.setPosition(destination);
+      e.setTarget(destination);
     }
     for (RoughPathEntity r : (List<RoughPathEntity>) vibrators) {
       r.setVibrator(vibrator);
@@ -208,7 +208,7 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
     // A level-supplied clock replaces the default one and gets its own listener.
     if (levelLoader.getHints() != null) {
       gameClock = levelLoader.getHints();
-      gameClock.setListener(new WinClockListener(this));
+      gameClock.setListener(new MazeDebugEventForwarder2(this));
     }
 
     // Order matters: createPointer uses the loaded player and drawables, registerSprites needs the
@@ -284,7 +284,7 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
    */
   public void startGame() {
     if (gameLoop == null) {
-      gameLoop = new GameLoop(this, this);
+      gameLoop = new RenderThread(this, this);
     }
     if (!gameLoop.active) {
       gameLoop.begin();
@@ -335,7 +335,7 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
     // reset with the rest of the scene.
     if (enablePointer) {
       pointer = new PointerEntity("pointer");
-      pointer.setPosition(player);
+      pointer.setTarget(player);
       pointer.steerTo(0, 0.3f);
       pointer.buildVerticalPath(0.01f);
     } else {
@@ -381,7 +381,7 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
 
     for (RoughPathEntity mover : (List<RoughPathEntity>) movers) {
       if (state != 0) {
-        mover.setPosition(player);
+        mover.checkContact(player);
       }
     }
 
@@ -395,7 +395,7 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
 
     // count every item the player picks up in this frame
     for (Seeker c : (List<Seeker>) collectibles) {
-      if (!c.moveTowardWaypoint()) {
+      if (!c.isReached()) {
         if (state != 0) {
           if (c.chase(player)) {
             effects.playSound("collect");
@@ -547,7 +547,7 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
   @Override
   public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
     if (this.gameLoop == null) {
-      this.gameLoop = new GameLoop(this, this);
+      this.gameLoop = new RenderThread(this, this);
       this.gameLoop.begin();
     }
   }
@@ -593,9 +593,9 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
         if (checkPointerHit()) {
           player.setPosition(Vector3.sum(startPoint, touchTracker.getOffset()));
 
-          pointer.moveTowardWaypoint();
+          pointer.collapse();
           for (LabelEntity h : (List<LabelEntity>) hints) {
-            final LabelType st = h.moveTowardWaypoint();
+            final LabelType st = h.getLabelType();
             // Hints reaching the hint label switch to one-way travel and start their scale
             // animation.
             if (st == LabelType.hint) {
@@ -627,15 +627,15 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
     this.enablePointer = enabled;
   }
 
-  public void setOnEndGameListener(EndGameListener endGameListener) {
+  public void setOnEndGameListener(ToggleListener endGameListener) {
     this.endGameListener = endGameListener;
   }
 
-  public void setOnGameStartedListener(GameStartedListener gameStartedListener) {
+  public void setOnGameStartedListener(ActionListener gameStartedListener) {
     this.gameStartedListener = gameStartedListener;
   }
 
-  public void setOnTimerChangedListener(TimerChangedListener timerChangedListener) {
+  public void setOnTimerChangedListener(TimerListener timerChangedListener) {
     this.timerChangedListener = timerChangedListener;
   }
 

@@ -30,9 +30,9 @@ class MazeEditorSaveListener implements View.OnClickListener {
 			}
 			if (filename!="") {
 				try {
-					owner.gameConfigCodec.writeToFile(owner.getApplicationContext(), "FinalDestination", filename);
-					owner.gameConfigCodec.setContent(gameConfig);
-					owner.gameConfigCodec.close();
+					owner.externalFileWriter.openExternal(owner.getApplicationContext(), "FinalDestination", filename);
+					owner.externalFileWriter.write(gameConfig);
+					owner.externalFileWriter.close();
 					Toast.makeText(owner.getApplicationContext(), "Saved "+filename,Toast.LENGTH_SHORT).show();
 				} catch (IOException e) {e.printStackTrace();}
 			}

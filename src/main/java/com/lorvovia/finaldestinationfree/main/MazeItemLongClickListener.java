@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import java.io.IOException;
 
 /**
- * A long press saves the chosen file name and then launches it.
+ * A long press opens the chosen file, reads it and then launches it.
  */
 class MazeItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
@@ -22,11 +22,11 @@ class MazeItemLongClickListener implements AdapterView.OnItemLongClickListener {
 			final int position, final long id) {
 		final String selected = maze.configFiles.get(position)
 				.getFileName();
-		// The config is loaded only after save succeeds.
+		// The config is read only after open succeeds.
 		try {
-			maze.configFileStore.save(maze.getApplicationContext(),
+			maze.configFileStore.open(maze.getApplicationContext(),
 					"FinalDestination", selected);
-			CreateMaze.gameConfig = maze.configFileStore.load();
+			CreateMaze.gameConfig = maze.configFileStore.readAll();
 			maze.startActivity(new Intent("CreateGameLauncher"));
 			// Returning true consumes the long press. On IOException false is returned and nothing
 			// launches.

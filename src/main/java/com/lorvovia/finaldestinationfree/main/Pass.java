@@ -112,7 +112,7 @@ public class Pass extends Activity {
 
 		// The background is display-only: the state is set before maps load, focus and pointer are
 		// disabled, and it is halted with its behaviours cleared.
-		background.state = 0;
+		background.gameState = 0;
 		background.setFocusable(false);
 		background.setFocusableInTouchMode(false);
 		background.setEnablePointer(false);
@@ -123,7 +123,7 @@ public class Pass extends Activity {
 		background.clearBehaviours();
 
 		sureButton.setOnClickListener(new SureClickListener(this));
-		laterButton.setOnClickListener(new LaterClickListener(this));
+		laterButton.setOnClickListener(new PassBackClickListener(this));
 
 		startEntryAnimations();
 	}
@@ -133,7 +133,7 @@ public class Pass extends Activity {
 		super.onDestroy();
 		// Releasing the background stops its loop and frees its resources; the field is then
 		// nulled.
-		background.release();
+		background.release2();
 		background = null;
 	}
 
@@ -141,12 +141,12 @@ public class Pass extends Activity {
 	public void onPause() {
 		super.onPause();
 		// The background loop is paused here and restarted in onResume.
-		background.pauseGame();
+		background.pause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		background.startGame();
+		background.resume();
 	}
 }

@@ -17,14 +17,14 @@ class TutorialNextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		if (!tutorial.maze.isEffectActive()
-				|| tutorial.maze.getEffectType() == GameState.none) {
-			// On the last page the tutorial finishes instead of advancing, so pageIndex never
+		if (!tutorial.tutorialView.isEffectActive()
+				|| tutorial.tutorialView.getEffectType() == GameState.none) {
+			// On the last page the tutorial finishes instead of advancing, so currentPageIndex never
 			// passes the last index.
-			if (tutorial.pageIndex < tutorial.tutorialPages.length - 1) {
-				tutorial.pageIndex++;
-				tutorial.showPage(tutorial.pageIndex);
-				tutorial.maze.startGame();
+			if (tutorial.currentPageIndex < tutorial.tutorialPages.length - 1) {
+				tutorial.currentPageIndex++;
+				tutorial.showPage(tutorial.currentPageIndex);
+				tutorial.tutorialView.resume();
 			} else {
 				tutorial.finish();
 			}

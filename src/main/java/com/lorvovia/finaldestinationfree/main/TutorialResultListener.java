@@ -14,23 +14,23 @@ class TutorialResultListener implements ResultListener {
 	@Override
 	public void onResult(final boolean success) {
 		if (success) {
-			tutorial.pageIndex++;
+			tutorial.currentPageIndex++;
 			// Past the last page, the maze is reset, paused and released before the tutorial
 			// finishes.
-			if (tutorial.pageIndex >= tutorial.tutorialPages.length) {
-				tutorial.maze.resetGame();
-				tutorial.maze.pauseGame();
-				tutorial.maze.release();
+			if (tutorial.currentPageIndex >= tutorial.tutorialPages.length) {
+				tutorial.tutorialView.resetGame();
+				tutorial.tutorialView.pause();
+				tutorial.tutorialView.release2();
 				tutorial.finish();
 			} else {
-				tutorial.showPage(tutorial.pageIndex);
-				tutorial.maze.startGame();
+				tutorial.showPage(tutorial.currentPageIndex);
+				tutorial.tutorialView.resume();
 			}
 		} else if (!success) {
-			if (tutorial.pageIndex == 0) {
-				tutorial.maze.resetGame();
+			if (tutorial.currentPageIndex == 0) {
+				tutorial.tutorialView.resetGame();
 			} else {
-				tutorial.maze.resetGame();
+				tutorial.tutorialView.resetGame();
 			}
 		}
 	}

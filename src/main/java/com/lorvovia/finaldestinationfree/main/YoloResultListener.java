@@ -14,17 +14,17 @@ class YoloResultListener implements ResultListener {
 	public void onResult(final boolean success) {
 		if (success) {
 			yolo.loadLevel(yolo.advanceLevel());
-			yolo.maze.startGame();
+			yolo.maze.resume();
 		} else {
 			// A level of -1 marks the fail level as loaded. Failing it again restarts it instead
 			// of reloading.
 			if (yolo.level == -1) {
-				yolo.maze.restartGame();
+				yolo.maze.restart();
 			} else {
 				// The clock is paused before the fail level loads.
-				yolo.maze.pauseClock();
+				yolo.maze.stopTimer();
 				yolo.maze.loadLevel(R.raw.yolo_fail);
-				yolo.maze.startGame();
+				yolo.maze.resume();
 				yolo.level = -1;
 			}
 		}

@@ -466,7 +466,7 @@ public class LevelParser {
 			SensorEntity sensor = (SensorEntity)findElement(name);
 			for (SensorTrigger mode : SensorTrigger.values()) {
 				if (mode.toString().equals(trigger)) {
-					sensor.setPosition(findElement(related));
+					sensor.addTarget(findElement(related));
 					sensor.setTrigger(mode);
 					return true;
 				}
@@ -475,7 +475,7 @@ public class LevelParser {
 			SensorEntity sensor = (SensorEntity)findElement(related);
 			for (SensorTrigger mode : SensorTrigger.values()) {
 				if (mode.toString().equals(trigger)) {
-					sensor.setPosition(findElement(name));
+					sensor.addTarget(findElement(name));
 					sensor.setTrigger(mode);
 					return true;
 				}

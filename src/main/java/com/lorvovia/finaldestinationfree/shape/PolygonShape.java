@@ -85,19 +85,19 @@ public class PolygonShape extends Shape {
         // Inner
         path.reset();
         // The reset above is needed: without it the inner outline would be appended to the outer
-        // one and fillPaint would cover both. Vertices scaled by inverseScale * scale shrink
+        // one and fillPaint would cover both. Vertices scaled by innerScale * scale shrink
         // toward position, not toward the polygon's centroid.
         path.moveTo(ScreenScale.scaleX(position.x
                 + ((Vector3) points.get(0)).x
-                        * inverseScale * scale), ScreenScale.scaleY(position.y
+                        * innerScale * scale), ScreenScale.scaleY(position.y
                                 - ((Vector3) points.get(0)).y
-                                        * inverseScale * scale));
+                                        * innerScale * scale));
         for (int i = 1; i < points.size(); i++) {
             path.lineTo(ScreenScale.scaleX(position.x
                     + ((Vector3) points.get(i)).x
-                            * inverseScale * scale), ScreenScale.scaleY(position.y
+                            * innerScale * scale), ScreenScale.scaleY(position.y
                                     - ((Vector3) points.get(i)).y
-                                            * inverseScale * scale));
+                                            * innerScale * scale));
         }
         path.close();
         canvas.drawPath(path, fillPaint);

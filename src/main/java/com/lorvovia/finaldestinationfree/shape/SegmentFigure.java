@@ -109,8 +109,8 @@ public class SegmentFigure extends Shape {
         bottomCap = new CircleSprite(edge);
 
         // The inner parts repeat the outer proportions at innerSize, using the inherited
-        // inverseScale.
-        innerSize = size * inverseScale;
+        // innerScale.
+        innerSize = size * innerScale;
         innerUnit = innerSize / segmentCount;
 
         innerStem = innerSize / segmentCount;

@@ -150,10 +150,10 @@ public class StarShape extends Shape {
 
         innerPaint.setAntiAlias(true);
         fillPaint.setAntiAlias(true);
-        // Order matters: the full-size rim goes first, then the fill shrunk by inverseScale on
+        // Order matters: the full-size rim goes first, then the fill shrunk by innerScale on
         // top, leaving a ring of innerPaint visible.
         drawScaled(canvas, scale, innerPaint);
-        drawScaled(canvas, inverseScale * scale, fillPaint);
+        drawScaled(canvas, innerScale * scale, fillPaint);
     }
 
     @Override

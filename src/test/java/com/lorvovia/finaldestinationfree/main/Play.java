@@ -1,0 +1,88 @@
+package com.lorvovia.finaldestinationfree.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lorvovia.finaldestinationfree.engine.Vector3;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the game views as their loop thread and the touch screen would: Robolectric gives them
+ * no surface, so frames are drawn by calling the views' own updateAndDraw or drawFrame.
+ */
+public class Play {
+
+	private static Canvas screen = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+
+	/** Gives a view that is not laid out by an activity its size. */
+	public static void size(View view, int width, int height) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, width, height);
+		screen = new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+	}
+
+	public static void frame(View view) {
+		if (view instanceof Maze)
+			((Maze) view).updateAndDraw(screen);
+		else
+			((MazeDebug) view).drawFrame(screen);
+	}
+
+	/** Draws frames until the condition holds; the effects are timed by the wall clock. */
+	public static boolean until(View view, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 6000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				return false;
+			frame(view);
+			try {
+				Thread.sleep(2);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Runs the start effect of a freshly loaded or reset maze to its end. */
+	public static void started(Maze maze) {
+		until(maze, () -> maze.gameState == 2 && !maze.isEffectActive());
+	}
+
+	public static void started(MazeDebug maze) {
+		until(maze, () -> maze.state == 2 && !maze.isEffectReady());
+	}
+
+	/** Sends a touch at a point of the game's own coordinates. */
+	public static boolean touch(View view, int action, Vector3 at) {
+		float scaleY = view instanceof MazeChallenge ? view.getWidth() : view.getHeight();
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, (float) at.x * view.getWidth(), (float) at.y * scaleY, 0);
+		return view.onTouchEvent(event);
+	}
+
+	/** Touches down at one point and drags to another in small steps, a frame after each. */
+	public static void drag(View view, Vector3 from, Vector3 to) {
+		touch(view, MotionEvent.ACTION_DOWN, from);
+		int steps = (int) (Vector3.distance(from, to) / 0.01) + 1;
+		for (int i = 1; i <= steps; i++) {
+			touch(view, MotionEvent.ACTION_MOVE, new Vector3(from.x + (to.x - from.x) * i / steps, from.y + (to.y - from.y) * i / steps));
+			frame(view);
+		}
+	}
+
+	/** Lets the main looper run posted work, broadcasts and view animations for a while. */
+	public static void idle(long millis) {
+		for (long t = 0; t < millis; t += 50)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+}

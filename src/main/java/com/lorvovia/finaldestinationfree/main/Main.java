@@ -24,7 +24,7 @@ public class Main extends Activity {
 	 * menu returns to the foreground.
 	 */
 	static public boolean createGameEnabled = false;
-	static public boolean soundEnabled = true;
+	static public boolean soundEnabled = false;
 	static public boolean musicEnabled = true;
 	static public boolean vibrationEnabled = true;
 
@@ -108,9 +108,9 @@ public class Main extends Activity {
 		// Overwrite a static flag only when a value was saved, so a missing key keeps the current
 		// value.
 		if(preferences.contains("SOUND"))
-			soundEnabled = preferences.getBoolean("SOUND", true);
+			musicEnabled = preferences.getBoolean("SOUND", true);
 		if(preferences.contains("MUSIC"))
-			musicEnabled = preferences.getBoolean("MUSIC", true);
+			vibrationEnabled = preferences.getBoolean("MUSIC", true);
 	}
 
 	@Override

@@ -82,7 +82,8 @@ public class MazeChallenge extends Maze {
         player.getShape().setStartPosition(centerX, centerY);
         touchState.x = centerX;
         touchState.y = centerY;
-        // The avoidobstacle lose condition is added only when sound is disabled.
+        // The avoidobstacle lose condition is added only while the debug switch Main.soundEnabled
+        // is off.
         if (!Main.soundEnabled)
             loseConditions.add(Trigger.avoidobstacle);
     }

@@ -121,8 +121,8 @@ public class Setting extends Activity {
 				.findViewById(com.lorvovia.finaldestinationfree.R.id.setting_textview);
 
 		// Attach listeners
-		soundButton.setOnClickListener(new SoundToggleClickListener(this));
-		musicButton.setOnClickListener(new MusicToggleClickListener(this));
+		soundButton.setOnClickListener(new MusicToggleClickListener(this));
+		musicButton.setOnClickListener(new SoundToggleClickListener(this));
 
 		// Load settings
 		preferences = this.getSharedPreferences(

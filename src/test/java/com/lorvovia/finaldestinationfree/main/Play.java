@@ -2,6 +2,9 @@ package com.lorvovia.finaldestinationfree.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -10,15 +13,27 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorvovia.finaldestinationfree.engine.Vector3;
+import com.lorvovia.finaldestinationfree.entity.Entity;
+import com.lorvovia.finaldestinationfree.entity.EntityType;
+import com.lorvovia.finaldestinationfree.parser.ScriptFacade;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Drives the game views as their loop thread and the touch screen would: Robolectric gives them
  * no surface, so frames are drawn by calling the views' own updateAndDraw or drawFrame.
  */
 public class Play {
+
+	private static final List<ActivityController<?>> opened = new ArrayList<>();
 
 	private static Canvas screen = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
@@ -78,6 +93,75 @@ public class Play {
 			touch(view, MotionEvent.ACTION_MOVE, new Vector3(from.x + (to.x - from.x) * i / steps, from.y + (to.y - from.y) * i / steps));
 			frame(view);
 		}
+	}
+
+	/** The names and home positions of a scene's entities, to tell which script a maze holds. */
+	public static String scene(List entities) {
+		TreeSet<String> scene = new TreeSet<>();
+		for (Object e : entities) {
+			if (((Entity) e).getKind() != EntityType.explorer && ((Entity) e).getKind() != EntityType.unknown)
+				scene.add(((Entity) e).getName() + " " + ((Entity) e).getHomePosition());
+		}
+		return scene.toString();
+	}
+
+	public static String scene(int script) {
+		ScriptFacade facade = new ScriptFacade(RuntimeEnvironment.getApplication(), script);
+		facade.load();
+		return scene(facade.getPolygons());
+	}
+
+	/** An activity created and resumed but not drawn yet, so its entry animations have not run. */
+	public static <T extends Activity> ActivityController<T> resumed(Class<T> type, Intent intent) {
+		ActivityController<T> activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+		opened.add(activity);
+		return activity;
+	}
+
+	public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+		return shown(resumed(type, intent));
+	}
+
+	/**
+	 * Destroys the activities a test opened. Robolectric's SurfaceView has no surface, so a
+	 * resumed maze's loop thread would otherwise spin until the end of the run.
+	 */
+	public static void closeAll() {
+		for (ActivityController<?> activity : opened) {
+			try {
+				activity.pause().stop().destroy();
+			} catch (RuntimeException alreadyClosed) {
+			}
+		}
+		opened.clear();
+		freshInstall();
+	}
+
+	/** Shows a resumed activity and lets its entry animations run to their end. */
+	public static <T extends Activity> T shown(ActivityController<T> activity) {
+		activity.visible();
+		idle(6000);
+		return activity.get();
+	}
+
+	/** The app's static settings as a fresh install has them. */
+	public static void freshInstall() {
+		Main.createGameEnabled = false;
+		Main.soundEnabled = false;
+		Main.musicEnabled = true;
+		Main.vibrationEnabled = true;
+	}
+
+	/**
+	 * The activity class that the manifest maps the next intent started by an activity to, or
+	 * the intent's action when nothing in the manifest takes it, or null when nothing was started.
+	 */
+	public static String opened(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null)
+			return null;
+		ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);
+		return target == null ? next.getAction() : target.activityInfo.name;
 	}
 
 	/** Lets the main looper run posted work, broadcasts and view animations for a while. */

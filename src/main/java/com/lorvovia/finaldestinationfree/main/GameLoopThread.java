@@ -96,14 +96,14 @@ class GameLoopThread extends Thread
 
 				// Determine the actual frame time consumed
 				markFrameStart();
-				// A negative sleepTime adds one animate step per 16 ms overrun: -24 gives two
-				// steps, going to -8 and then to 8.
+				// A negative sleepTime adds one maze update per 16 ms overrun: -24 gives two
+				// updates, going to -8 and then to 8.
 				throttleFrame();
 
 				// Catch up on skipped animation steps
 				while( sleepTime < 0 )
 				{
-					drawMaze.animate();
+					drawMaze.updateObjects();
 					sleepTime += frameInterval;
 				}
 			}

@@ -1,5 +1,7 @@
 package com.lorvovia.finaldestinationfree.main;
 
+import android.content.Intent;
+
 import com.lorvovia.finaldestinationfree.level.LevelEmptyListener;
 
 class LevelSelectionListener implements LevelEmptyListener
@@ -12,10 +14,11 @@ class LevelSelectionListener implements LevelEmptyListener
 	}
 	
 	/**
-	 * Empty: running out of levels triggers nothing on this screen.
+	 * An empty status table means the first visit, so the tutorial opens.
 	 */
 	@Override
 	public void onLevelsEmpty()
 	{
+		selection.startActivity( new Intent( "Tutorial" ) );
 	}
 }

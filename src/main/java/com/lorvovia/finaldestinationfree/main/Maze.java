@@ -736,6 +736,9 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
 	@Override
     public boolean onTouchEvent(MotionEvent event)
     {
+        // With the pointer off nobody plays, so the touch goes to the view's own click handling.
+        if (!this.pointerEnabled)
+            return super.onTouchEvent(event);
         // check for touch event
         this.input.handleEvent(event);
         // only handle touches while the game is running

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
@@ -119,5 +120,20 @@ public class MenuTest {
 		assertEquals(View.VISIBLE, withCreate.findViewById(R.id.create_game).getVisibility());
 		withCreate.findViewById(R.id.create_game).performClick();
 		assertEquals(CreateMaze.class.getName(), Play.opened(withCreate));
+	}
+
+	@Test
+	public void tappingTheHeaderSwitchesBetweenItsTwoScenes() {
+		Main main = Play.launch(Main.class, null);
+		tap(main.header);
+		assertEquals(Play.scene(R.raw.main_header_2), Play.scene(main.header.timedObjects));
+		tap(main.header);
+		assertEquals(Play.scene(R.raw.main_header_1), Play.scene(main.header.timedObjects));
+	}
+
+	private static void tap(View view) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 20, 20, 0));
+		Play.idle(100);
 	}
 }

@@ -85,13 +85,19 @@ public class Play {
 		return view.onTouchEvent(event);
 	}
 
-	/** Touches down at one point and drags to another in small steps, a frame after each. */
-	public static void drag(View view, Vector3 from, Vector3 to) {
+	/**
+	 * Touches down at one point and drags through the others in small steps, a frame after each.
+	 * The ball follows the finger's offset from where it touched down.
+	 */
+	public static void drag(View view, Vector3 from, Vector3... through) {
 		touch(view, MotionEvent.ACTION_DOWN, from);
-		int steps = (int) (Vector3.distance(from, to) / 0.01) + 1;
-		for (int i = 1; i <= steps; i++) {
-			touch(view, MotionEvent.ACTION_MOVE, new Vector3(from.x + (to.x - from.x) * i / steps, from.y + (to.y - from.y) * i / steps));
-			frame(view);
+		for (Vector3 to : through) {
+			int steps = (int) (Vector3.distance(from, to) / 0.005) + 1;
+			for (int i = 1; i <= steps; i++) {
+				touch(view, MotionEvent.ACTION_MOVE, new Vector3(from.x + (to.x - from.x) * i / steps, from.y + (to.y - from.y) * i / steps));
+				frame(view);
+			}
+			from = to;
 		}
 	}
 

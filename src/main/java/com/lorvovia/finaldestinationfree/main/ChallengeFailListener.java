@@ -1,7 +1,7 @@
 package com.lorvovia.finaldestinationfree.main;
 
 /**
- * Posts the end-game transition through the handler.
+ * Posts the hiding of the instructions through the handler when a run starts or continues.
  */
 class ChallengeFailListener implements CompletionListener {
 
@@ -13,6 +13,6 @@ class ChallengeFailListener implements CompletionListener {
 
 	@Override
 	public void onComplete() {
-		challenge.handler.post(challenge.transitionRunnable);
+		challenge.handler.post(challenge.hideViewsRunnable);
 	}
 }

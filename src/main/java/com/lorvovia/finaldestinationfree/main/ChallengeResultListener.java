@@ -13,6 +13,6 @@ class ChallengeResultListener implements ResultListener {
 		// The game stops on either outcome.
 		challenge.challengeMaze.pause();
 		// The view changes are posted through the handler rather than made here.
-		challenge.handler.post(challenge.hideViewsRunnable);
+		challenge.handler.post(challenge.transitionRunnable);
 	}
 }

@@ -161,11 +161,11 @@ public class CreateMazeConfigTemplate extends Activity {
         this.templateReader = new TextReader();
         this.templateWriter = new TextWriter();
 
-        this.clearAllButton.setOnClickListener(new ConfigTemplateActionListener(this));
+        this.clearAllButton.setOnClickListener(new ClearTemplateClickListener(this));
         this.copyAllButton.setOnClickListener(new ConfigTemplateCopyAllListener(this));
         this.copyLineButton.setOnClickListener(new ConfigTemplateCopyLineListener(this));
         this.pasteButton.setOnClickListener(new ConfigTemplatePasteListener(this));
-        this.saveButton.setOnClickListener(new ClearTemplateClickListener(this));
+        this.saveButton.setOnClickListener(new ConfigTemplateActionListener(this));
 
         this.viewFlipper.setOnTouchListener(new ConfigTemplateTouchListener(this));
 

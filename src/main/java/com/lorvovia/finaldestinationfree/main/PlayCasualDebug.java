@@ -49,9 +49,8 @@ public class PlayCasualDebug extends Activity {
 	 */
 	private void sendPlayedLevel(int level) {
 		Intent intent = new Intent();
-		// Action is this debug class's name, so these broadcasts differ from PlayCasual's by
-		// action alone.
-		intent.setAction(PlayCasualDebug.class.getName());
+		// Sent as PlayCasual, the only sender that the level selection and its receiver accept.
+		intent.setAction(PlayCasual.class.getName());
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.putExtra("type", "played level");
 		intent.putExtra("status", "");
@@ -66,7 +65,7 @@ public class PlayCasualDebug extends Activity {
 	 */
 	final void sendPassedLevel(int level) {
 		Intent intent = new Intent();
-		intent.setAction(PlayCasualDebug.class.getName());
+		intent.setAction(PlayCasual.class.getName());
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.putExtra("type", "passed level");
 		intent.putExtra(
@@ -84,7 +83,7 @@ public class PlayCasualDebug extends Activity {
 	 */
 	final void sendQueryLevelStatus(int level) {
 		Intent intent = new Intent();
-		intent.setAction(PlayCasualDebug.class.getName());
+		intent.setAction(PlayCasual.class.getName());
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
 		intent.putExtra("type", "query level status");
 		intent.putExtra("status", "");

@@ -14,13 +14,17 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.lorvovia.finaldestinationfree.R;
+import com.lorvovia.finaldestinationfree.countdown.Countdown;
+import com.lorvovia.finaldestinationfree.entity.Entity;
 import com.lorvovia.finaldestinationfree.level.LevelStatus;
 import com.lorvovia.finaldestinationfree.level.LevelStatusManager;
+import com.lorvovia.finaldestinationfree.parser.ScriptFacade;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -143,5 +147,75 @@ public class CasualTest {
 		assertEquals("market://details?id=com.lorvovia.finaldestinationfree", store.getDataString());
 		pass.findViewById(R.id.pass_later_button).performClick();
 		assertTrue(pass.isFinishing());
+	}
+	private static Countdown timer(int index) {
+		ScriptFacade script = new ScriptFacade(RuntimeEnvironment.getApplication(), LevelStatusManager.levelResources[index]);
+		script.load();
+		return script.getHints();
+	}
+
+	@Test
+	public void casualLevelIsWonByADragReportedPassedAndTheNextLoads() {
+		LevelSelection selection = Play.launch(LevelSelection.class, null);
+		ActivityController<PlayCasual> controller = Play.resumed(PlayCasual.class, level(0));
+		controller.visible();
+		PlayCasual casual = controller.get();
+		Play.idle(200);
+		assertEquals("1", casual.titleView.getText().toString());
+		assertEquals(View.VISIBLE, casual.instructionLayout.getVisibility());
+		Play.started(casual.maze);
+		Play.drag(casual.maze, casual.maze.player.getPosition().copy(), LevelPlayTest.LEVEL_1_ROUTE);
+		assertEquals(View.INVISIBLE, casual.instructionLayout.getVisibility());
+		assertTrue(Play.until(casual.maze, () -> casual.level == 1));
+		Play.idle(200);
+		assertEquals("2", casual.titleView.getText().toString());
+		assertEquals(Play.scene(R.raw.level_0002), Play.scene(casual.maze.timedObjects));
+		assertEquals(LevelStatus.PASSED, selection.levelStatusManager.getLevelStatus(0));
+		assertEquals(LevelStatus.WIP, selection.levelStatusManager.getLevelStatus(1));
+		LevelSelection restarted = Play.launch(LevelSelection.class, null);
+		assertEquals(LevelStatus.PASSED, restarted.levelStatusManager.getLevelStatus(0));
+		assertEquals(LevelStatus.WIP, restarted.levelStatusManager.getLevelStatus(1));
+	}
+
+	@Test
+	public void casualWallRestartsTheLevelAndTheButtonsMoveOnlyToOpenLevels() {
+		LevelSelection selection = Play.launch(LevelSelection.class, null);
+		PlayCasual casual = Play.launch(PlayCasual.class, level(0));
+		Play.started(casual.maze);
+		Entity wall = (Entity) casual.maze.sensors.get(0);
+		Play.drag(casual.maze, casual.maze.player.getPosition().copy(), wall.getPosition().copy());
+		assertEquals(0, casual.maze.gameState);
+		assertTrue(Play.until(casual.maze, () -> casual.maze.gameState == 1));
+		assertEquals(casual.maze.player.getHomePosition().toString(), casual.maze.player.getPosition().toString());
+		assertEquals(0, casual.level);
+
+		Play.started(casual.maze);
+		casual.findViewById(R.id.casual_next_button).performClick();
+		Play.idle(200);
+		assertEquals(0, casual.level);
+		selection.levelStatusManager.setLevelStatus(0, LevelStatus.PASSED);
+		casual.findViewById(R.id.casual_next_button).performClick();
+		Play.idle(200);
+		assertEquals(1, casual.level);
+		assertEquals("2", casual.titleView.getText().toString());
+		Play.started(casual.maze);
+		casual.findViewById(R.id.casual_previous_button).performClick();
+		Play.idle(200);
+		assertEquals(0, casual.level);
+	}
+
+	@Test
+	public void casualTimerShowsForTimedLevelsAndTheLastWinOpensPass() {
+		int timed = 0;
+		while (timer(timed) == null)
+			timed++;
+		PlayCasual casual = Play.launch(PlayCasual.class, level(timed));
+		assertEquals(View.VISIBLE, casual.timerView.getVisibility());
+		assertTrue(casual.timerView.getText().toString().matches("\\d+:\\d\\d"));
+
+		PlayCasual last = Play.launch(PlayCasual.class, level(LevelStatusManager.levelResources.length - 1));
+		last.maze.endGameListener.onResult(true);
+		assertEquals(Pass.class.getName(), Play.opened(last));
+		assertTrue(last.isFinishing());
 	}
 }

@@ -44,11 +44,15 @@ public class ChallengeTest {
 		Play.closeAll();
 	}
 
-	/** The lowest obstacle still above the ball, which scrolls down onto it next. */
+	/**
+	 * The lowest obstacle still above the ball, which scrolls down onto it next; one away from
+	 * the screen's edges, where the ball would leave the screen.
+	 */
 	private static Entity nextWall(MazeChallenge maze) {
 		Entity next = null;
 		for (Entity e : maze.timedObjects) {
 			if (e.getKind() == EntityType.obstacle && e.getPosition().y < maze.player.getPosition().y - 0.1
+					&& e.getPosition().x > 0.1 && e.getPosition().x < 0.9
 					&& (next == null || e.getPosition().y > next.getPosition().y))
 				next = e;
 		}

@@ -3,6 +3,8 @@ package com.lorvovia.finaldestinationfree.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +67,11 @@ public class ChallengeTest {
 		MazeChallenge maze = challenge.challengeMaze;
 		Vector3 ball = maze.player.getPosition().copy();
 		Play.touch(maze, MotionEvent.ACTION_DOWN, ball);
+		assertNotNull(maze.gameThread);
+		Play.touch(maze, MotionEvent.ACTION_UP, ball);
+		assertNull(maze.gameThread);
+		Play.touch(maze, MotionEvent.ACTION_DOWN, ball);
+		assertNotNull(maze.gameThread);
 		Play.idle(100);
 		assertEquals(View.INVISIBLE, challenge.instructionLayout.getVisibility());
 		assertEquals(0, challenge.endGameSwitcher.getDisplayedChild());

@@ -2,6 +2,7 @@ package com.lorvovia.finaldestinationfree.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,7 @@ public class MenuTest {
 		ActivityController<Main> controller = Play.resumed(Main.class, null);
 		Main main = controller.get();
 		assertEquals(View.GONE, main.findViewById(R.id.create_game).getVisibility());
+		assertNotNull(main.findViewById(R.id.header_title_17_textview).getAnimation());
 		main.findViewById(R.id.play).performClick();
 		assertNull(Play.opened(main));
 		Play.shown(controller);

@@ -47,7 +47,9 @@ public class StartApp {
 			activity = launch(next);
 		}
 		List<View> games = new ArrayList<>();
-		collectGames(activity.getWindow().getDecorView(), games);
+		// A screen that closed itself (a test play of a config that does not load) has no game to draw.
+		if (!activity.isFinishing())
+			collectGames(activity.getWindow().getDecorView(), games);
 		View decor = activity.getWindow().getDecorView();
 		Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		for (int frame = 0; frame < 90; frame++) {
@@ -59,7 +61,8 @@ public class StartApp {
 		try (FileOutputStream out = new FileOutputStream(name)) {
 			screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println("Reached " + activity.getClass().getName() + ", screen saved as " + name);
+		System.out.println("Reached " + activity.getClass().getName() + (activity.isFinishing() ? " (closed)" : "")
+				+ ", screen saved as " + name);
 	}
 
 	private static Activity launch(Intent intent) throws Exception {

@@ -14,6 +14,7 @@ import com.lorvovia.finaldestinationfree.main.Maze;
 import com.lorvovia.finaldestinationfree.main.MazeDebug;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -77,12 +78,19 @@ public class StartApp {
 		return activity;
 	}
 
-	private static void collectGames(View view, List<View> games) {
+	private static void collectGames(View view, List<View> games) throws Exception {
 		if (view instanceof Maze) {
 			// Maze.onDraw runs updateAndDraw, so the hierarchy draws its frame in place.
 			view.setWillNotDraw(false);
 		}
 		if (view instanceof MazeDebug) {
+			// Its render thread would draw beside the host's frames on the same canvas: end it first.
+			Field field = MazeDebug.class.getDeclaredField("gameLoop");
+			field.setAccessible(true);
+			Thread loop = (Thread) field.get(view);
+			((MazeDebug) view).pauseGame();
+			if (loop != null)
+				loop.join(2000);
 			games.add(view);
 		}
 		if (view instanceof ViewGroup) {

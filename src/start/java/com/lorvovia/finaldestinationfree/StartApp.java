@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 
 import com.lorvovia.finaldestinationfree.main.Maze;
 import com.lorvovia.finaldestinationfree.main.MazeDebug;
+import com.lorvovia.finaldestinationfree.main.Play;
 
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,19 +78,14 @@ public class StartApp {
 		return activity;
 	}
 
-	private static void collectGames(View view, List<View> games) throws Exception {
+	private static void collectGames(View view, List<View> games) throws InterruptedException {
 		if (view instanceof Maze) {
 			// Maze.onDraw runs updateAndDraw, so the hierarchy draws its frame in place.
 			view.setWillNotDraw(false);
 		}
 		if (view instanceof MazeDebug) {
 			// Its render thread would draw beside the host's frames on the same canvas: end it first.
-			Field field = MazeDebug.class.getDeclaredField("gameLoop");
-			field.setAccessible(true);
-			Thread loop = (Thread) field.get(view);
-			((MazeDebug) view).pauseGame();
-			if (loop != null)
-				loop.join(2000);
+			Play.stopLoop((MazeDebug) view);
 			games.add(view);
 		}
 		if (view instanceof ViewGroup) {

@@ -294,20 +294,12 @@ public class EditorTest {
 		assertTrue(bad.isFinishing());
 	}
 
-	/** Robolectric's TextureView has no surface, so the test draws the frames, not the loop. */
-	private static void stopLoop(MazeDebug maze) throws InterruptedException {
-		RenderThread loop = maze.gameLoop;
-		maze.pauseGame();
-		if (loop != null)
-			loop.join(2000);
-	}
-
 	@Test
 	public void debugCasualStartsAtItsPointerReportsAWinAndAsksTheLevelSelection() throws InterruptedException {
 		LevelSelection selection = Play.launch(LevelSelection.class, null);
 		PlayCasualDebug debug = Play.launch(PlayCasualDebug.class, new Intent("PlayCasualDebug").putExtra("level", 0));
 		MazeDebug maze = debug.maze;
-		stopLoop(maze);
+		Play.stopLoop(maze);
 		Play.started(maze);
 		Vector3 home = maze.player.getPosition().copy();
 		assertFalse(Play.touch(maze, MotionEvent.ACTION_DOWN, home));
@@ -317,7 +309,7 @@ public class EditorTest {
 			fingers[i] = Vector3.sum(pointer, Vector3.subtract(LevelPlayTest.LEVEL_1_ROUTE[i], home));
 		Play.drag(maze, pointer, fingers);
 		assertTrue(Play.until(maze, () -> debug.level == 1));
-		stopLoop(maze);
+		Play.stopLoop(maze);
 		Play.idle(200);
 		assertEquals("2", debug.titleView.getText().toString());
 		assertEquals(LevelStatus.PASSED, selection.levelStatusManager.getLevelStatus(0));
@@ -327,18 +319,18 @@ public class EditorTest {
 		Play.drag(maze, maze.pointer.getPosition().copy(),
 				Vector3.sum(maze.pointer.getPosition(), Vector3.subtract(wall.getPosition(), maze.player.getPosition())));
 		assertTrue(Play.until(maze, () -> maze.state == 1));
-		stopLoop(maze);
+		Play.stopLoop(maze);
 		assertEquals(1, debug.level);
 
 		Play.started(maze);
 		debug.findViewById(R.id.debug_casual_previous_button).performClick();
 		Play.idle(200);
-		stopLoop(maze);
+		Play.stopLoop(maze);
 		assertEquals(0, debug.level);
 		Play.started(maze);
 		debug.findViewById(R.id.debug_casual_next_button).performClick();
 		Play.idle(200);
-		stopLoop(maze);
+		Play.stopLoop(maze);
 		assertEquals(1, debug.level);
 		Play.started(maze);
 		debug.findViewById(R.id.debug_casual_next_button).performClick();

@@ -45,6 +45,14 @@ public class Play {
 		screen = new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
 	}
 
+	/** Robolectric's TextureView has no surface, so the caller draws the frames, not the loop. */
+	public static void stopLoop(MazeDebug maze) throws InterruptedException {
+		RenderThread loop = maze.gameLoop;
+		maze.pauseGame();
+		if (loop != null)
+			loop.join(2000);
+	}
+
 	public static void frame(View view) {
 		if (view instanceof Maze)
 			((Maze) view).updateAndDraw(screen);

@@ -49,6 +49,9 @@ public class EngineTest {
 		assertTrue(host.wasResourcePlayed(R.raw.sound_die));
 		assertFalse(effects.playSound("thunder"));
 		assertEquals(1, host.getResourcePlaybacks(R.raw.sound_die).size());
+		// A selected sound that never played has nothing to stop.
+		effects.selectSound("victory");
+		effects.stopCurrent();
 		// Main.musicEnabled is the sound-effect switch that the Sound button sets.
 		Main.musicEnabled = false;
 		assertFalse(effects.playSound("collect"));
@@ -66,7 +69,16 @@ public class EngineTest {
 		assertTrue(music.isPlaying());
 		assertFalse(music.playTrack("opera"));
 		assertTrue(music.isPlaying());
-		assertTrue(players.get(players.size() - 1).isPlaying());
+		MediaPlayer first = players.get(players.size() - 1);
+		assertTrue(first.isPlaying());
+		// As on a device, a call in the wrong state puts the player in its error state.
+		shadowOf(first).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+		music.stop();
+		music.play();
+		assertTrue(music.isPlaying());
+		// Loading the next track stops the one playing.
+		music.playTrack("challenge_background_music");
+		assertFalse(first.isPlaying());
 		music.stop();
 		// Main.vibrationEnabled is the music switch that the Music button sets.
 		Main.vibrationEnabled = false;

@@ -39,6 +39,9 @@ public class MusicPlayer {
 	 */
 	public void loadTrack(int resId) {
 		currentResId = resId;
+		// The old player is stopped now and released with the others in release().
+		mediaPlayer.reset();
+		retiredPlayers.add(mediaPlayer);
 		// MediaPlayer.create returns a player that is already prepared, so start can be called on
 		// it directly.
 		mediaPlayer = MediaPlayer.create(context, resId);
@@ -89,6 +92,8 @@ public class MusicPlayer {
 		boolean stoppable = false;
 		try {
 			mediaPlayer.stop();
+			// A stopped player must be prepared again before it can start.
+			mediaPlayer.prepare();
 			// Clearing the flag makes the next start apply looping again.
 			prepared = false;
 			stoppable = true;

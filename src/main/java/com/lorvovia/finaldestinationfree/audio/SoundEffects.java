@@ -105,10 +105,10 @@ public class SoundEffects {
 	}
 	
 	/**
-	 * Stops the last selected sound.
+	 * Stops the last selected sound, if it was played.
 	 */
 	public void stopCurrent() {
-		if(!currentSound.equals(""))
+		if(streamIds.containsKey(currentSound))
 			soundPool.stop((Integer)streamIds.get(currentSound));
 	}
 	

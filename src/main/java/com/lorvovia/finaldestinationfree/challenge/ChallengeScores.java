@@ -167,7 +167,7 @@ public class ChallengeScores {
 		if(countScores() != 0)
 			loadScores();
 		// preferences must be assigned before saveTopScores, which writes through it.
-		preferences = context.getSharedPreferences("Final Destination Challenge Preference", Context.MODE_WORLD_READABLE);
+		preferences = context.getSharedPreferences("Final Destination Challenge Preference", Context.MODE_PRIVATE);
 		// Rewrites the stored top records at startup, as an empty string when there are no scores.
 		saveTopScores();
 	}
@@ -217,6 +217,7 @@ public class ChallengeScores {
 			}
 		}
 		catch(Exception e) { }
+		c.close();
 		database.close();
 	}
 	
@@ -243,6 +244,7 @@ public class ChallengeScores {
 			count = c.getCount();
 		}
 		catch(Exception e) { }
+		c.close();
 		database.close();
 		return count;
 	}

@@ -3,15 +3,16 @@ package com.lorvovia.finaldestinationfree.countdown;
 class TickNotifier implements Runnable {
 
 	final TickTask outer;
+	// The count is taken when the tick fires, so a later tick cannot change what this post reports.
+	final int count;
 
 	TickNotifier(TickTask outer) {
 		this.outer = outer;
+		this.count = outer.outer.count;
 	}
 
 	@Override
 	public void run() {
-		// The count is read when this post runs, not when the tick fired, so a later tick may
-		// already have changed it.
-		outer.outer.listener.onTick(outer.outer.count);
+		outer.outer.listener.onTick(count);
 	}
 }

@@ -22,12 +22,13 @@ public class TextReader {
 	}
 
 	/**
-	 * The fields are cleared only when both closes succeed.
+	 * The fields are cleared only when both closes succeed. A raw resource reader has no stream.
 	 */
 	public void close() {
 		try {
 			reader.close();
-			stream.close();
+			if (stream != null)
+				stream.close();
 			
 			reader = null;
 			stream = null;

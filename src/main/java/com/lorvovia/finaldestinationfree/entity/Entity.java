@@ -398,7 +398,7 @@ public class Entity implements Cloneable
 
 	public void translate(float dx, float dy)
 	{
-		shape.setPosition(dx, dy);
+		shape.setPosition(shape.getPosition().x + dx, shape.getPosition().y + dy);
 	}
 
 	public void drawOutline(Canvas gc)

@@ -80,7 +80,7 @@ public class LevelStatusManager {
 		levels = new ArrayList() ;
 		preferences = context.getSharedPreferences(
 				"Final Destination Casual Preference" ,
-				Context.MODE_WORLD_READABLE
+				Context.MODE_PRIVATE
 		) ;
 	}
 
@@ -97,6 +97,7 @@ public class LevelStatusManager {
 		}catch(Exception e){
 			
 		}
+		cursor.close() ;
 		database.close() ;
 		return levelCount ;
 	}
@@ -126,6 +127,7 @@ public class LevelStatusManager {
 		}catch(Exception e){
 			
 		}
+		cursor.close() ;
 		database.close() ;
 	}
 	

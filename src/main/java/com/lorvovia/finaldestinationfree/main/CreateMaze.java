@@ -70,9 +70,9 @@ public class CreateMaze extends Activity {
                     Environment.getExternalStorageDirectory().getAbsolutePath() + "/" +
                             "FinalDestination");
             File deleteFile = new File(absoluteDir, filename);
-            deleteFile.delete();
-            Toast.makeText(this.getApplicationContext(), "Deleted " + filename, Toast.LENGTH_SHORT)
-                    .show();
+            if (deleteFile.delete())
+                Toast.makeText(this.getApplicationContext(), "Deleted " + filename, Toast.LENGTH_SHORT)
+                        .show();
             // Reloads after deleting so the removed name leaves the list.
             this.loadFileList();
         } catch (Exception ex) {

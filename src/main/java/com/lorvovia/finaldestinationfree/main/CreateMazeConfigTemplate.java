@@ -78,6 +78,7 @@ public class CreateMazeConfigTemplate extends Activity {
                 RawResourceReader rReader = new RawResourceReader();
                 rReader.openRaw(this.getApplicationContext(), R.raw.default_template);
                 String template = rReader.readAll();
+                rReader.close();
                 this.templateEditText.setText(template);
                 this.templateWriter.open(
                         this.getApplicationContext(),

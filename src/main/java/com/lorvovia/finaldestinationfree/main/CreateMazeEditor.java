@@ -123,6 +123,7 @@ public class CreateMazeEditor extends Activity {
         try {
             this.configFileStore.open(this.getApplicationContext(), "FinalDestination", filename);
             contents = this.configFileStore.readAll();
+            this.configFileStore.close();
             this.gameConfigEditText.setText(contents);
             this.filenameEditText.setText(filename);
         } catch (IOException ex) {
@@ -147,6 +148,7 @@ public class CreateMazeEditor extends Activity {
                 RawResourceReader rReader = new RawResourceReader();
                 rReader.openRaw(this.getApplicationContext(), R.raw.default_template);
                 String template = rReader.readAll();
+                rReader.close();
                 TextWriter templateWriter = new TextWriter();
                 templateWriter.open(this.getApplicationContext(), "game_config.template");
                 templateWriter.write(template);

@@ -13,11 +13,12 @@ class GameLoopThread extends Thread
 	final Maze gameMaze;
 	private SurfaceHolder holder;
 	private Maze drawMaze;
-	private boolean running = false;
+	private volatile boolean running = false;
 	/**
-	 * looping keeps run() going; running reports whether run() is still inside its loop.
+	 * looping keeps run() going; running reports whether run() is still inside its loop. Both are
+	 * volatile, as other threads set and wait on them.
 	 */
-	boolean looping = false;
+	volatile boolean looping = false;
 	
 	protected long previousFrameTime = 0;
 	protected long frameStartTime = 0;
@@ -57,8 +58,9 @@ class GameLoopThread extends Thread
 	
 	public void startLoop()
 	{
-		super.start();
+		// Set before the thread starts, so run() never sees it still false.
 		looping = true;
+		super.start();
 	}
 	
 	public void stopLoop()
@@ -109,7 +111,8 @@ class GameLoopThread extends Thread
 			}
 			catch( Exception e )
 			{
-				
+				// A failed frame still waits its frame time, so the loop does not spin.
+				try { Thread.sleep( frameInterval ); } catch( InterruptedException i ) { }
 			}
 		}
 		

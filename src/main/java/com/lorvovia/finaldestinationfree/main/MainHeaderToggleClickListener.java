@@ -28,6 +28,7 @@ class MainHeaderToggleClickListener implements View.OnClickListener
 			main.header.loadLevel( R.raw.main_header_2 );
 		}
 		main.header.resetGame();
+		main.header.resume();
 		main.animationsStarted = !main.animationsStarted;
 	}
 }

@@ -120,13 +120,14 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
 	 */
 	public void release2()
 	{
-		// Stop the loop first so no frame draws into the bitmap after it is recycled. Each field
+		// Stop the loop and wait for it first so no frame draws into the bitmap after it is recycled. Each field
 		// is nulled after release, so a second call skips it.
 		try
     	{
 			if(gameThread != null)
 			{
 				this.gameThread.stopLoop();
+				this.gameThread.join();
 		    	this.gameThread = null;
 			}
 	    	if(levelCallback != null)
@@ -237,7 +238,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         {
         	// do nothing
         }
-        else if (!isAlive() && gameState != 1)
+        else if (!isAlive() && gameState == 2)
         {
             // State 0 freezes further checks. Once the lose effect finishes, checkEffects reports
             // the result.
@@ -250,8 +251,8 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         }
         else if (isWon()) // check if game won
         {
-            // A win also needs collectedCount to equal collectList.size().
-            if (collectedCount == this.collectList.size() && gameState != 1)
+            // A win also needs every collectible that is not hidden to be collected.
+            if (collectedCount == this.activeCollectibles.size() && gameState == 2)
             {
                 gameState = 0;
                 if (effectListener != null)
@@ -427,19 +428,18 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
     }
 
 	/**
-	 * Adds pointer to timed objects.
+	 * Creates the pointer. It stays out of timed objects, as it is updated, drawn and reset on its
+	 * own.
 	 */
     protected void addPointerObject()
     {
     	if(this.pointerEnabled)
     	{
     		this.pointer = new PointerEntity();
-    		this.timedObjects.add(this.pointer);
     	}
     	else
     	{
     		this.pointer = new PointerEntity();
-    		this.timedObjects.add(this.pointer);
     	}
 	}
   
@@ -535,7 +535,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
                         if (this.effectListener != null)
                             this.effectListener.openLink("collect");
                         this.effectPlayer.playSound("collect");
-                        // This count is compared with collectList.size() to decide a win.
+                        // This count is compared with activeCollectibles.size() to decide a win.
                         this.collectedCount += 1;
                     }
                 }
@@ -686,10 +686,10 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (widthMeasureSpec > heightMeasureSpec)
-        	setMeasuredDimension(heightMeasureSpec, heightMeasureSpec);
+        if (MeasureSpec.getSize(widthMeasureSpec) > MeasureSpec.getSize(heightMeasureSpec))
+        	setMeasuredDimension(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
         else
-        	setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+        	setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(widthMeasureSpec));
     }
 
 	/**

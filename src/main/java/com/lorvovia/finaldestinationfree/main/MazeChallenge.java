@@ -427,6 +427,7 @@ public class MazeChallenge extends Maze {
 
     public void resetDistance () {
         distance = 0.0;
+        distanceMilestone = 0;
         if (distanceChangedListener != null)
             distanceChangedListener.onIndexSelected((int)distance);
     }

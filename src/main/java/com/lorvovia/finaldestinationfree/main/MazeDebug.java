@@ -184,8 +184,8 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
       r.setVibrator(vibrator);
     }
 
-    // Only visible items go into the per-frame lists; hidden ones are still registered with
-    // effects and still count toward the win total.
+    // Only visible items go into the per-frame lists and count toward the win total; hidden ones
+    // are still registered with effects.
     collectibles = new ArrayList<>();
     for (Seeker e : (List<Seeker>) collectibleList) {
       if (!e.isHidden()) {
@@ -258,16 +258,16 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
     updateFrame();
     drawScene(screenCanvas);
 
-    // Outcomes are checked only when no effect is running. state != 1 keeps the intro from ending
-    // the game.
+    // Outcomes are checked only when no effect is running. state == 2 keeps the intro from ending
+    // the game and an ended game from ending again.
     if (!processEffects()) {
       // checkLose returns true while the player is still fine, so false here means lost.
-      if (!checkLose() && state != 1) {
+      if (!checkLose() && state == 2) {
         state = 0;
         effects.setState(GameState.lose);
         vibrator.cancel();
         gameClock.stop();
-      } else if (checkWin() && collectedCount == collectibleList.size() && state != 1) {
+      } else if (checkWin() && collectedCount == collectibles.size() && state == 2) {
         state = 0;
         effects.setState(GameState.win);
         vibrator.cancel();
@@ -508,10 +508,10 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
   @Override
   public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    if (widthMeasureSpec > heightMeasureSpec) {
-      setMeasuredDimension(heightMeasureSpec, heightMeasureSpec);
+    if (MeasureSpec.getSize(widthMeasureSpec) > MeasureSpec.getSize(heightMeasureSpec)) {
+      setMeasuredDimension(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.getSize(heightMeasureSpec));
     } else {
-      setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+      setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(widthMeasureSpec));
     }
   }
 

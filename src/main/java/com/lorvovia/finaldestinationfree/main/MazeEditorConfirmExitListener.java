@@ -14,8 +14,9 @@ class MazeEditorConfirmExitListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// performClick runs the save button's listener before the editor closes.
+		// performClick runs the save button's listener; the editor closes only if it saved.
 		owner.saveGameButton.performClick();
-		owner.finish();
+		if (owner.originalConfig.equals(owner.gameConfigEditText.getText().toString()))
+			owner.finish();
 	}
 }

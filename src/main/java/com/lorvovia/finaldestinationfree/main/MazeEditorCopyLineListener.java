@@ -57,6 +57,10 @@ class MazeEditorCopyLineListener implements View.OnClickListener {
 				endLocation = i+1;
 			}
 		}
+		// A cursor on an empty first or last line finds its newline after the end, and copies "".
+		if (endLocation < startLocation) {
+			endLocation = startLocation;
+		}
 		String line = String.copyValueOf(chars, startLocation, endLocation-startLocation);
 		owner.copyToClipboard(line);
 		Toast.makeText(owner.getApplicationContext(), "Copied line ...", Toast.LENGTH_SHORT).show();

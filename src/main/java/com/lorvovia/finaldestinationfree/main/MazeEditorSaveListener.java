@@ -34,9 +34,10 @@ class MazeEditorSaveListener implements View.OnClickListener {
 					owner.externalFileWriter.write(gameConfig);
 					owner.externalFileWriter.close();
 					Toast.makeText(owner.getApplicationContext(), "Saved "+filename,Toast.LENGTH_SHORT).show();
-				} catch (IOException e) {e.printStackTrace();}
+				} catch (IOException e) {e.printStackTrace(); return;}
 			}
-			// After this, originalConfig matches the current editor text.
+			// After a save, originalConfig matches the current editor text; a failed write keeps the
+			// old one, so leaving still asks to save.
 			owner.originalConfig = gameConfig;
 		}
 	}

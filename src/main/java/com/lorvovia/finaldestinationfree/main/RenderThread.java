@@ -10,9 +10,10 @@ class RenderThread extends Thread {
 
 	final MazeDebug surface;
 
-	private boolean running = false;
+	// Volatile, as other threads set and wait on these flags.
+	private volatile boolean running = false;
 
-	boolean active = false;
+	volatile boolean active = false;
 
 	protected long startTime = 0L;
 
@@ -28,8 +29,9 @@ class RenderThread extends Thread {
 	}
 
 	public void begin() {
-		super.start();
+		// Set before the thread starts, so run() never sees it still false.
 		active = true;
+		super.start();
 	}
 
 	public void end() {

@@ -55,7 +55,8 @@ public class Command {
 					else arguments.add(result[i]) ;
 				}
 			}
-			status = true ;
+			// A quote left open at the end of the line is a bad line.
+			status = !multiFlag ;
 		}
 		return status ;
 	}

@@ -148,6 +148,7 @@ public class LevelParser {
 	 */
 	private boolean parseModes(List args) {
 		int last=args.size()-1;
+		if (last<0) { return false; }
 		for (Trigger mode: Trigger.values()) {
 			if (mode.toString().equals((String)args.get(0)) && !modes.contains(mode)) {
 				if (mode.toString()=="ontime") {

@@ -97,10 +97,10 @@ public class TrailShape extends Shape {
 	public void onDrawShadow(Canvas canvas) {
 		trailPath.reset();
 		trailPath.moveTo(CollisionGrid.scaleGridX(position.x + ((Vector3) points.get(0)).x * scale),
-				CollisionGrid.scaleGridY(position.y - ((Vector3) points.get(0)).y * scale));
+				CollisionGrid.scaleGridY(position.y + ((Vector3) points.get(0)).y * scale));
 		for (int ind = 1; ind < points.size(); ind++) {
 			trailPath.lineTo(CollisionGrid.scaleGridX(position.x + ((Vector3) points.get(ind)).x * scale),
-					CollisionGrid.scaleGridY(position.y - ((Vector3) points.get(ind)).y * scale));
+					CollisionGrid.scaleGridY(position.y + ((Vector3) points.get(ind)).y * scale));
 		}
 		// Closing the path lets shadowPaint fill it as a polygon.
 		trailPath.close();

@@ -260,6 +260,12 @@ public class GameController {
 				entity.setPathMode(PathMode.oneway);
 				entity.setScaleRange(entity.getScale(), (float)0.0, 0.05f);
 			}
+			for (Iterator i = platforms.iterator(); i.hasNext(); ) {
+				PathEntity entity = (PathEntity)(i.next());
+				entity.setEnabled(true);
+				entity.setPathMode(PathMode.oneway);
+				entity.setScaleRange(entity.getScale(), (float)0.0, 0.05f);
+			}
 			for (Iterator i = crates.iterator(); i.hasNext(); ) {
 				Seeker entity = (Seeker)(i.next());
 				entity.setEnabled(true);

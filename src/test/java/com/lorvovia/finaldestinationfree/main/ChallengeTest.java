@@ -151,6 +151,12 @@ public class ChallengeTest {
 		maze.resetGame();
 		assertEquals(0, maze.getDistance());
 		assertEquals(101, speed[0]);
+		// After a reset the milestones count from the start again.
+		maze.setConstantSpeed(false);
+		maze.setSpeedLevel(100);
+		for (int frame = 0; frame < 182; frame++)
+			Play.frame(maze);
+		assertEquals(101, speed[0]);
 	}
 
 	@Test

@@ -70,7 +70,9 @@ public class EditorTest {
 	private String template() throws IOException {
 		RawResourceReader reader = new RawResourceReader();
 		reader.openRaw(context, R.raw.default_template);
-		return reader.readAll();
+		String text = reader.readAll();
+		reader.close();
+		return text;
 	}
 
 	private String clip() {
@@ -145,6 +147,16 @@ public class EditorTest {
 		assertEquals("Saved old.txt.bak", ShadowToast.getTextOfLatestToast());
 
 		editor.gameConfigEditText.setText(LEVEL + "rule singletouch\n");
+		// A failed write leaves the edits unsaved, so leaving still asks.
+		new File(Environment.getExternalStorageDirectory(), "FinalDestination/blocked.txt").mkdirs();
+		editor.filenameEditText.setText("blocked");
+		click(screen, R.id.save_game_button);
+		editor.onBackPressed();
+		assertFalse(editor.isFinishing());
+		// Yes saves before leaving, so a failed write keeps the editor open.
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Play.idle(100);
+		assertFalse(editor.isFinishing());
 		editor.onBackPressed();
 		AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -175,6 +187,10 @@ public class EditorTest {
 			click(screen, R.id.smaller_font_button);
 		assertEquals(15, text.getTextSize(), 0.01);
 
+		text.setText("ab\n");
+		text.setSelection(3);
+		click(screen, R.id.copy_line_button);
+		assertEquals("", clip());
 		text.setText("ab\ncd");
 		text.setSelection(3);
 		click(screen, R.id.copy_line_button);
@@ -238,9 +254,9 @@ public class EditorTest {
 		CreateMazeConfigTemplate editor = Play.launch(CreateMazeConfigTemplate.class, null);
 		View screen = editor.getWindow().getDecorView();
 		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-		String[] texts = { "ab\ncd\nef", "ab\ncd\nef", "ab\ncd\nef", "ab\ncd\nef" };
-		int[] cursors = { 0, 3, 5, 8 };
-		String[] lines = { "ab", "cd", "cd", "ef" };
+		String[] texts = { "ab\ncd\nef", "ab\ncd\nef", "ab\ncd\nef", "ab\ncd\nef", "ab\n", "\nab" };
+		int[] cursors = { 0, 3, 5, 8, 3, 0 };
+		String[] lines = { "ab", "cd", "cd", "ef", "", "" };
 		for (int i = 0; i < texts.length; i++) {
 			editor.templateEditText.setText(texts[i]);
 			editor.templateEditText.setSelection(cursors[i]);

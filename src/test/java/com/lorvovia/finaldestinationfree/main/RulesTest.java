@@ -10,15 +10,19 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Vibrator;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.lorvovia.finaldestinationfree.countdown.Countdown;
 import com.lorvovia.finaldestinationfree.countdown.CountdownListener;
 import com.lorvovia.finaldestinationfree.engine.CollisionGrid;
 import com.lorvovia.finaldestinationfree.engine.DatabaseHelper;
+import com.lorvovia.finaldestinationfree.engine.ScreenScale;
 import com.lorvovia.finaldestinationfree.engine.Vector3;
 import com.lorvovia.finaldestinationfree.entity.Entity;
 import com.lorvovia.finaldestinationfree.entity.EntityType;
 import com.lorvovia.finaldestinationfree.entity.ExplorerEntity;
+import com.lorvovia.finaldestinationfree.entity.LabelEntity;
+import com.lorvovia.finaldestinationfree.entity.LabelType;
 import com.lorvovia.finaldestinationfree.entity.MoveMode;
 import com.lorvovia.finaldestinationfree.entity.PathMode;
 import com.lorvovia.finaldestinationfree.entity.RotationDirection;
@@ -30,6 +34,7 @@ import com.lorvovia.finaldestinationfree.level.LevelStatusListener;
 import com.lorvovia.finaldestinationfree.level.LevelStatusManager;
 import com.lorvovia.finaldestinationfree.level.LevelStatusReceiver;
 import com.lorvovia.finaldestinationfree.shape.CircleSprite;
+import com.lorvovia.finaldestinationfree.shape.TrailShape;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -205,6 +210,9 @@ public class RulesTest {
 
 		result = null;
 		maze.restart();
+		// The pointer grows by 0.03 a frame, once, as the exit of the start effect.
+		maze.updateObjects();
+		assertEquals(0.03f, maze.pointer.getScale(), 1e-6);
 		Play.started(maze);
 		Play.drag(maze, maze.player.getPosition().copy(), at(0.5, 0.15));
 		assertTrue(Play.until(maze, () -> result != null));
@@ -214,7 +222,9 @@ public class RulesTest {
 
 	@Test
 	public void starsMustAllBeCollectedBeforeTheGoalWins() {
-		Maze maze = maze("pentagram a 0.06 star\norigin a 0.5 0.2\npentagram b 0.06 star\norigin b 0.5 0.8\n");
+		// The hidden star c cannot be collected, so it does not count.
+		Maze maze = maze("pentagram a 0.06 star\norigin a 0.5 0.2\npentagram b 0.06 star\norigin b 0.5 0.8\n"
+				+ "pentagram c 0.06 star\norigin c 0.2 0.2\ndummy c\n");
 		Play.drag(maze, maze.player.getPosition().copy(), at(0.8, 0.5));
 		for (int frame = 0; frame < 30; frame++)
 			Play.frame(maze);
@@ -274,6 +284,32 @@ public class RulesTest {
 			scales.add(moon.getScale());
 		}
 		assertEquals(Arrays.asList(0.5f, 0f, 0f, 1f, 0.5f, 0f, 0.5f, 1f), scales);
+
+		moon.translate(0.5f, 0.25f);
+		assertEquals(0.5, moon.getPosition().x, 1e-6);
+		assertEquals(-0.75, moon.getPosition().y, 1e-6);
+	}
+
+	@Test
+	public void gameViewsMeasureSquareAtTheSmallerSide() {
+		int width = View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY);
+		int height = View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST);
+		for (View view : new View[] { new Maze(context, null), new MazeDebug(context, null) }) {
+			view.measure(width, height);
+			assertEquals(500, view.getMeasuredWidth());
+			assertEquals(500, view.getMeasuredHeight());
+		}
+	}
+
+	@Test
+	public void aDashLineOutlineLiesWhereTheLineIsDrawn() {
+		ScreenScale.setSize(960, 960);
+		CollisionGrid.setGridSize(960, 960);
+		TrailShape line = new TrailShape(new ArrayList<>(Arrays.asList(at(0, 0), at(0.2, 0.2), at(-0.2, 0.2))), 0xFFFFB94A, 0.01f);
+		line.setPosition(0.5, 0.3);
+		LabelEntity label = new LabelEntity("line", line, LabelType.hint);
+		assertTrue(CollisionGrid.hitsCircle(at(0.5, 0.45), 0.02f, label));
+		assertFalse(CollisionGrid.hitsCircle(at(0.5, 0.15), 0.02f, label));
 	}
 
 	@Test

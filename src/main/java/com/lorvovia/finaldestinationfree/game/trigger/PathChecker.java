@@ -68,7 +68,7 @@ public class PathChecker {
 			if (px < 0 || py < 0)
 				return false;
 
-			if (ScreenScale.scaleIntX(px) > ScreenScale.targetWidth || ScreenScale.scaleIntY(py) > ScreenScale.targetHeight)
+			if (ScreenScale.scaleIntX(px) >= ScreenScale.targetWidth || ScreenScale.scaleIntY(py) >= ScreenScale.targetHeight)
 				return false;
 
 			try {

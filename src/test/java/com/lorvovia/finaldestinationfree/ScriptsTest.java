@@ -46,17 +46,17 @@ public class ScriptsTest {
 			ScriptFacade script = new ScriptFacade(context, raw.getInt(null));
 			assertTrue(name, script.load());
 			if (name.startsWith("challenge_")) {
-				assertNull(name, script.getObjectType());
-				assertFalse(name, script.getSquares().isEmpty());
-				for (Object e : script.getPolygons())
+				assertNull(name, script.getExplorer());
+				assertFalse(name, script.getObstacles().isEmpty());
+				for (Object e : script.getElements())
 					assertTrue(name, ((Entity) e).getMoveMode() == MoveMode.unknown && ((Entity) e).getRotationDirection() == RotationDirection.unknown);
 			} else {
-				assertNotNull(name, script.getObjectType());
-				assertNotNull(name, script.getActionType());
-				assertTrue(name, script.getCommands().contains(Goal.reachdestination));
+				assertNotNull(name, script.getExplorer());
+				assertNotNull(name, script.getDestination());
+				assertTrue(name, script.getGoals().contains(Goal.reachdestination));
 				// Nobody plays the menu headers, so nothing may end them.
 				if (name.startsWith("main_header_"))
-					assertTrue(name, script.getCommandTypes().isEmpty());
+					assertTrue(name, script.getRules().isEmpty());
 			}
 			scripts++;
 		}
@@ -79,7 +79,7 @@ public class ScriptsTest {
 		assertTrue(loads("# a level\n\n" + LEVEL + "   \norigin ball 0.2, 0.5;\n# end\n"));
 		ScriptFacade script = new ScriptFacade(RuntimeEnvironment.getApplication(), LEVEL + "hint tip \"two words\" 0.05 label\n");
 		assertTrue(script.load());
-		assertEquals(1, script.getTriangles().size());
+		assertEquals(1, script.getLabels().size());
 	}
 
 	@Test
@@ -88,8 +88,8 @@ public class ScriptsTest {
 		assertFalse(loads(LEVEL + "rule ontime\n"));
 		ScriptFacade timed = new ScriptFacade(RuntimeEnvironment.getApplication(), LEVEL + "rule ontime 30\n");
 		assertTrue(timed.load());
-		assertTrue(timed.getCommandTypes().contains(Trigger.ontime));
-		assertNotNull(timed.getHints());
+		assertTrue(timed.getRules().contains(Trigger.ontime));
+		assertNotNull(timed.getTimer());
 		String parts = LEVEL + "square s 0.1 sensor\nsquare t 0.1 sensor\nsquare w 0.1 obstacle\nsquare v 0.1 obstacle\n";
 		assertTrue(loads(parts + "hook s w triggeredonceon\n"));
 		assertFalse(loads(parts + "hook s t triggeredonceon\n"));

@@ -168,17 +168,17 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
     	this.levelLoader = new ScriptFacade(this.getContext(), levelId);
     	// The level data must be loaded before any getter below is read.
     	this.levelLoader.load();
-        this.winConditions = this.levelLoader.getCommands();
-        this.loseConditions = this.levelLoader.getCommandTypes();
-        this.timedObjects = this.levelLoader.getPolygons();
-        this.player = this.levelLoader.getObjectType();
-        this.destination = this.levelLoader.getActionType();
-        this.sensors = this.levelLoader.getSquares();
-        this.sensorList = this.levelLoader.getPentagrams();
-        this.collectList = this.levelLoader.getRectangles();
-        this.hintList = this.levelLoader.getTriangles();
-        this.collectibles = this.levelLoader.getRings();
-        this.obstacles = this.levelLoader.getCircles();
+        this.winConditions = this.levelLoader.getGoals();
+        this.loseConditions = this.levelLoader.getRules();
+        this.timedObjects = this.levelLoader.getElements();
+        this.player = this.levelLoader.getExplorer();
+        this.destination = this.levelLoader.getDestination();
+        this.sensors = this.levelLoader.getObstacles();
+        this.sensorList = this.levelLoader.getSensors();
+        this.collectList = this.levelLoader.getStars();
+        this.hintList = this.levelLoader.getLabels();
+        this.collectibles = this.levelLoader.getPaths();
+        this.obstacles = this.levelLoader.getRoughPaths();
         // The player is updated and drawn separately. Left in this list, it would be updated twice
         // per frame.
         this.timedObjects.remove(this.player); // don't update/draw
@@ -207,9 +207,9 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         		this.movingObstacles.add(obs);
         }
         // A level timer replaces the current one only when the level defines one.
-        if(this.levelLoader.getHints() != null)
+        if(this.levelLoader.getTimer() != null)
         {
-        	this.levelCallback = this.levelLoader.getHints();
+        	this.levelCallback = this.levelLoader.getTimer();
         	this.levelCallback.setListener(new MazeEventForwarder2(this));
         }
         // The pointer must exist before registerObjects passes it as the exit. The reset needs the
@@ -278,17 +278,17 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
     	this.levelLoader = new ScriptFacade(this.getContext(), name);
     	// Same sequence as loadLevel, with the level read by name and a different timer listener.
     	this.levelLoader.load();
-        this.winConditions = this.levelLoader.getCommands();
-        this.loseConditions = this.levelLoader.getCommandTypes();
-        this.timedObjects = this.levelLoader.getPolygons();
-        this.player = this.levelLoader.getObjectType();
-        this.destination = this.levelLoader.getActionType();
-        this.sensors = this.levelLoader.getSquares();
-        this.sensorList = this.levelLoader.getPentagrams();
-        this.collectList = this.levelLoader.getRectangles();
-        this.hintList = this.levelLoader.getTriangles();
-        this.collectibles = this.levelLoader.getRings();
-        this.obstacles = this.levelLoader.getCircles();
+        this.winConditions = this.levelLoader.getGoals();
+        this.loseConditions = this.levelLoader.getRules();
+        this.timedObjects = this.levelLoader.getElements();
+        this.player = this.levelLoader.getExplorer();
+        this.destination = this.levelLoader.getDestination();
+        this.sensors = this.levelLoader.getObstacles();
+        this.sensorList = this.levelLoader.getSensors();
+        this.collectList = this.levelLoader.getStars();
+        this.hintList = this.levelLoader.getLabels();
+        this.collectibles = this.levelLoader.getPaths();
+        this.obstacles = this.levelLoader.getRoughPaths();
         this.timedObjects.remove(this.player); // don't update/draw player
         for(Object collect : this.collectList)
         	((Seeker)collect).setTarget(this.destination);
@@ -313,9 +313,9 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         	if(((RoughPathEntity)obs).isHidden() == false)
         		this.movingObstacles.add(obs);
         }
-        if(this.levelLoader.getHints() != null)
+        if(this.levelLoader.getTimer() != null)
         {
-        	this.levelCallback = this.levelLoader.getHints();
+        	this.levelCallback = this.levelLoader.getTimer();
         	this.levelCallback.setListener(new MazeEventForwarder3(this));
         }
         this.scaleMovingObjects();

@@ -178,11 +178,11 @@ public class MazeChallenge extends Maze {
             for (int j = 0 ; j < ids[i].length ; j++) {
                 levelLoader = new ScriptFacade(getContext(), ids[i][j]);
                 levelLoader.load();
-                collectList = levelLoader.getRectangles();
-                hintList = levelLoader.getCircles();
+                collectList = levelLoader.getStars();
+                hintList = levelLoader.getRoughPaths();
 
                 ArrayList loadList = new ArrayList();
-                loadList.addAll(levelLoader.getPolygons());
+                loadList.addAll(levelLoader.getElements());
                 // stack each map above the previous one and let it scroll down past the screen
                 for (Object o : loadList) {
                     ((Entity) o).setName("map_" + startY + "_" + ((Entity) o).getName());

@@ -158,19 +158,19 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
     levelLoader = new ScriptFacade(getContext(), levelResource);
     levelLoader.load();
 
-    winConditions = levelLoader.getCommands();
-    loseConditions = levelLoader.getCommandTypes();
+    winConditions = levelLoader.getGoals();
+    loseConditions = levelLoader.getRules();
 
-    drawables = levelLoader.getPolygons();
-    player = levelLoader.getObjectType();
-    destination = levelLoader.getActionType();
-    barriers = levelLoader.getSquares();
+    drawables = levelLoader.getElements();
+    player = levelLoader.getExplorer();
+    destination = levelLoader.getDestination();
+    barriers = levelLoader.getObstacles();
 
-    sensorList = levelLoader.getPentagrams();
-    collectibleList = levelLoader.getRectangles();
-    hints = levelLoader.getTriangles();
-    decoys = levelLoader.getRings();
-    vibrators = levelLoader.getCircles();
+    sensorList = levelLoader.getSensors();
+    collectibleList = levelLoader.getStars();
+    hints = levelLoader.getLabels();
+    decoys = levelLoader.getPaths();
+    vibrators = levelLoader.getRoughPaths();
 
     // The player is drawn by drawFrame on the screen canvas only. Kept in drawables, it would also
     // land in the off-screen bitmap that the avoidobstacle check reads.
@@ -206,8 +206,8 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
     }
 
     // A level-supplied clock replaces the default one and gets its own listener.
-    if (levelLoader.getHints() != null) {
-      gameClock = levelLoader.getHints();
+    if (levelLoader.getTimer() != null) {
+      gameClock = levelLoader.getTimer();
       gameClock.setListener(new MazeDebugEventForwarder2(this));
     }
 

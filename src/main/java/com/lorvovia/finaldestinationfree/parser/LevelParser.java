@@ -45,15 +45,15 @@ import java.util.List;
 public class LevelParser {
 	private Context context;
 	private ArrayList elements;
-	private ArrayList modes;
-	private ArrayList flags;
+	private ArrayList rules;
+	private ArrayList goals;
 	private Countdown timer;
 	
 	public LevelParser(Context context) {
 		this.context = context;
 		elements = new ArrayList();
-		modes = new ArrayList();
-		flags = new ArrayList();
+		rules = new ArrayList();
+		goals = new ArrayList();
 	}
 	
 	/**
@@ -123,11 +123,11 @@ public class LevelParser {
 	 * Adds each argument that names a Goal, skips unknown names and goals already present, and
 	 * never reports failure.
 	 */
-	private boolean parseFlags(List args) {
+	private boolean parseGoals(List args) {
 		for (String arg: (List<String>)args) {
-			for (Goal flag: Goal.values()) {
-				if (flag.toString().equals(arg) && !flags.contains(flag)) { 
-					flags.add(flag);
+			for (Goal goal: Goal.values()) {
+				if (goal.toString().equals(arg) && !goals.contains(goal)) { 
+					goals.add(goal);
 				}
 			}
 		}
@@ -142,20 +142,20 @@ public class LevelParser {
 	}
 	
 	/**
-	 * Only the first argument selects a mode, and an already-added mode is ignored; "ontime" needs
+	 * Only the first argument selects a rule, and an already-added rule is ignored; "ontime" needs
 	 * a second, integer argument for its Countdown, and a non-numeric value throws out of
 	 * parseCommands.
 	 */
-	private boolean parseModes(List args) {
+	private boolean parseRules(List args) {
 		int last=args.size()-1;
 		if (last<0) { return false; }
-		for (Trigger mode: Trigger.values()) {
-			if (mode.toString().equals((String)args.get(0)) && !modes.contains(mode)) {
-				if (mode.toString()=="ontime") {
+		for (Trigger rule: Trigger.values()) {
+			if (rule.toString().equals(args.get(0)) && !rules.contains(rule)) {
+				if (rule.toString()=="ontime") {
 					if (last<1) { return false; }
 					timer = new Countdown(true,Integer.parseInt((String)args.get(1)));
 				}
-				modes.add(mode);
+				rules.add(rule);
 				break;
 			}
 		}
@@ -163,17 +163,17 @@ public class LevelParser {
 	}	
 	
 	/**
-	 * ring: name, x, y, kind; arguments beyond the fourth are ignored.
+	 * ring: name, radius, thickness, kind; arguments beyond the fourth are ignored.
 	 */
-	private boolean parseFloatPoint(List args) {
+	private boolean parseRingElement(List args) {
 		if (args.size()>=4) {
 			String name = (String)args.get(0);
-			float x = Float.parseFloat((String)args.get(1));
-			float y = Float.parseFloat((String)args.get(2));
+			float radius = Float.parseFloat((String)args.get(1));
+			float thickness = Float.parseFloat((String)args.get(2));
 			String type  = (String)args.get(3);
 			for (EntityType kind : EntityType.values()) {
 				if (kind.toString().equals(type)) {	
-					this.addElementOfKind(name,new CircleShape(x,y),kind);
+					this.addElementOfKind(name,new CircleShape(radius,thickness),kind);
 					return true;
 				}
 			}
@@ -181,7 +181,7 @@ public class LevelParser {
 		return false;
 	}
 	
-	private boolean parseRadiusElement(List args) {
+	private boolean parseCircleElement(List args) {
 		if (args.size()>=3) {
 			String name = (String)args.get(0);
 			float radius = Float.parseFloat((String)args.get(1));
@@ -196,7 +196,7 @@ public class LevelParser {
 		return false;		
 	}	
 	
-	private boolean parseScalarElement(List args) {
+	private boolean parseSquareElement(List args) {
 		if (args.size()>=3) {
 			String name = (String)args.get(0);
 			double size = Double.parseDouble((String)args.get(1));
@@ -211,7 +211,7 @@ public class LevelParser {
 		return false;		
 	}	
 	
-	private boolean parseSizeElement(List args) {
+	private boolean parseRectangleElement(List args) {
 		if (args.size()>=4) {
 			String name = (String)args.get(0);
 			double width = Double.parseDouble((String)args.get(1));
@@ -271,7 +271,7 @@ public class LevelParser {
 	 * from indices 2-3 and 4-5. The kind only has to name some EntityType, and the result is
 	 * always a hint label drawn as a fixed-colour trail.
 	 */
-	private boolean parseLabeledPolygon(List args) {
+	private boolean parseDashlineElement(List args) {
 		if (args.size()<7 || args.size()%2==0) { return false; }
 		String name = (String)args.get(0);
 		float width = Float.parseFloat((String)args.get(1));		
@@ -290,7 +290,7 @@ public class LevelParser {
 		return false;		
 	}
 	
-	private boolean parseCircleElement(List args) {
+	private boolean parsePentagramElement(List args) {
 		if (args.size()>=3) {
 			String name = (String)args.get(0);
 			float radius = Float.parseFloat((String)args.get(1));
@@ -315,8 +315,8 @@ public class LevelParser {
 				if (kind.toString().equals(type)) {
 					// Font size scales with the density-dependent dimension: a factor of 30 px and
 					// size 6 give 30*6/3 = 60.
-					float sf=this.context.getResources().getDimensionPixelSize(R.dimen.maze_text_scaling_factor)*size/3; 
-					TextShape shape = new TextShape(label,sf);
+					float textSize=this.context.getResources().getDimensionPixelSize(R.dimen.maze_text_scaling_factor)*size/3; 
+					TextShape shape = new TextShape(label,textSize);
 					this.addFirstElement(new LabelEntity(name,shape,LabelType.hint));
 					return true;
 				}
@@ -333,8 +333,8 @@ public class LevelParser {
 			String type  = (String)args.get(3);
 			for (EntityType kind : EntityType.values()) {
 				if (kind.toString().equals(type)) {
-					float sf=this.context.getResources().getDimensionPixelSize(R.dimen.maze_text_scaling_factor)*size/3; 
-					TextShape letters = new TextShape(content,sf);
+					float textSize=this.context.getResources().getDimensionPixelSize(R.dimen.maze_text_scaling_factor)*size/3; 
+					TextShape letters = new TextShape(content,textSize);
 					this.addFirstElement(new LabelEntity(name,letters,LabelType.sticker));
 					return true;
 				}
@@ -348,31 +348,31 @@ public class LevelParser {
 	 * so this command has to follow its shape command; start and current position are both set so
 	 * a later reset returns here.
 	 */
-	private boolean parseMoveElement(List args) {
+	private boolean parseOriginElement(List args) {
 		if (args.size()<3) { return false; }
 		String name = (String)args.get(0);
 		double x = Double.parseDouble((String)args.get(1));
 		double y = Double.parseDouble((String)args.get(2));
-		float r = 0;
-		if (args.size()>3) { r = Float.parseFloat((String)args.get(3)); }
+		float angle = 0;
+		if (args.size()>3) { angle = Float.parseFloat((String)args.get(3)); }
 		if (!this.hasElement(name)) { return false; }
 		this.findElement(name).getShape().setStartPosition(new Vector3(x,y));
 		this.findElement(name).getShape().setPosition(new Vector3(x,y));	
-		this.findElement(name).getShape().setAngle(r);
-		this.findElement(name).getShape().setRotation(r);
+		this.findElement(name).getShape().setAngle(angle);
+		this.findElement(name).getShape().setRotation(angle);
 		return true;
 	}	
 	
 	/**
-	 * move: name, MoveMode, speed, duration, then x y pairs. At least 5 and an even count means at
+	 * move: name, MoveMode, step x, step y, then x y pairs. At least 5 and an even count means at
 	 * least one waypoint; 8 arguments give 2.
 	 */
-	private boolean parsePathElement(List args) {
+	private boolean parseMoveElement(List args) {
 		if (args.size()<5) { return false; }
 		String name = (String)args.get(0);
         String type  = (String)args.get(1);
-        double speed = Double.parseDouble((String)args.get(2));
-        double duration = Double.parseDouble((String)args.get(3));
+        double stepX = Double.parseDouble((String)args.get(2));
+        double stepY = Double.parseDouble((String)args.get(3));
         
         if (args.size()%2==1) { return false; }
         List<Vector3> waypoints = new ArrayList<Vector3>();
@@ -391,7 +391,7 @@ public class LevelParser {
         // Waypoints and step limits are applied before the mode is matched, so an unknown mode
         // leaves them set while the parse fails.
         findElement(name).setWaypoints(waypoints);
-        findElement(name).setStepLimits(speed,duration);
+        findElement(name).setStepLimits(stepX,stepY);
         
         for (MoveMode mode : MoveMode.values()) {
         	if (mode.toString().equals(type)) {
@@ -428,19 +428,19 @@ public class LevelParser {
 	}	
 	
 	/**
-	 * scale: name, PathMode, change per step, min, max; range is applied before the mode is
+	 * scale: name, PathMode, target, limit, step; range is applied before the mode is
 	 * matched.
 	 */
 	private boolean parseScaleElement(List args) {
 		if (args.size()<5) { return false; }
         String name = (String)args.get(0);
         String type = (String)args.get(1);
-        float change = Float.parseFloat((String)args.get(2));
-        float min = Float.parseFloat((String)args.get(3));
-        float max = Float.parseFloat((String)args.get(4));
+        float target = Float.parseFloat((String)args.get(2));
+        float limit = Float.parseFloat((String)args.get(3));
+        float step = Float.parseFloat((String)args.get(4));
         
         if (!hasElement(name)) { return false; }
-        findElement(name).setScaleRange(change,min,max);
+        findElement(name).setScaleRange(target,limit,step);
         
         for (PathMode mode : PathMode.values()) {
         	if (mode.toString().equals(type)) {
@@ -486,21 +486,21 @@ public class LevelParser {
 	}
 	
 	/**
-	 * spotlight: name, radius, optional integer padding defaulting to 0. Only one overlay, named
+	 * spotlight: name, radius, optional integer lag defaulting to 0. Only one overlay, named
 	 * "spotlight", ever exists: the first call creates it and later calls only retarget it.
 	 */
 	private boolean parseSpotlight(List args) {
 		if (args.size()<2) { return false; }		
 		String name = (String)args.get(0);
 		double radius = Double.parseDouble((String)args.get(1));
-		int padding = 0;
+		int lag = 0;
 		if (args.size()>2) {
-			padding = Integer.parseInt((String)args.get(2));
+			lag = Integer.parseInt((String)args.get(2));
 		}
 
 		if (!hasElement(name)) { return false; }
 		if (!hasElement("spotlight")) {
-			SpotlightOverlay entity = new SpotlightOverlay("spotlight",radius,padding);
+			SpotlightOverlay entity = new SpotlightOverlay("spotlight",radius,lag);
 			entity.setPosition(findElement(name));
 			// insert the overlay right before the target in the element list
 			int index=indexOfElement(name);
@@ -518,7 +518,7 @@ public class LevelParser {
 	 * dummy: hides each named element in turn; an unknown name stops the loop, leaving earlier
 	 * names already hidden.
 	 */
-	private boolean parseHooks(List args) {
+	private boolean parseDummyElement(List args) {
 		if (args.size()<1) { return false; }
 		
 		for (String name: (List<String>)args) {
@@ -532,21 +532,20 @@ public class LevelParser {
 	 * Returns the live list, so changes made by the caller show up in the parser and are discarded
 	 * by the next parseCommands.
 	 */
-	public ArrayList getModes(){
-		return modes;
+	public ArrayList getRules(){
+		return rules;
 	}
 
 	/**
 	 * Commands run in order, so modifiers must follow the shape they name; the first failure
-	 * returns false and leaves the entities built so far in place. Elements, modes and flags are
+	 * returns false and leaves the entities built so far in place. Elements, rules and goals are
 	 * reset, but the timer keeps the value from an earlier call unless an ontime rule replaces it.
 	 */
 	public boolean parseCommands(List commands){
 		elements = new ArrayList();
-		modes = new ArrayList();
-		flags = new ArrayList();
+		rules = new ArrayList();
+		goals = new ArrayList();
 		for (Command command: (List<Command>)commands) {
-			command.getType();
 			switch (command.getType()) {
 				case hint:
 					if (!this.parseHintLabel(command.getArguments())) { return false; }
@@ -555,31 +554,31 @@ public class LevelParser {
 					if (!this.parseStickerLabel(command.getArguments())) { return false; }
 					break;
 				case circle:
-					if (!this.parseRadiusElement(command.getArguments())) { return false; }
+					if (!this.parseCircleElement(command.getArguments())) { return false; }
 					break;
 				case square:
-					if (!this.parseScalarElement(command.getArguments())) { return false; }
+					if (!this.parseSquareElement(command.getArguments())) { return false; }
 					break;
 				case triangle:
 					if (!this.parseTriangleElement(command.getArguments())) { return false; }
 					break;					
 				case rectangle:
-					if (!this.parseSizeElement(command.getArguments())) { return false; }
+					if (!this.parseRectangleElement(command.getArguments())) { return false; }
 					break;
 				case polygon:
 					if (!this.parsePolygonElement(command.getArguments())) { return false; }
 					break;
 				case dashline:
-					if (!this.parseLabeledPolygon(command.getArguments())) { return false; }
+					if (!this.parseDashlineElement(command.getArguments())) { return false; }
 					break;
 				case pentagram:
-					if (!this.parseCircleElement(command.getArguments())) { return false; }
+					if (!this.parsePentagramElement(command.getArguments())) { return false; }
 					break;				
 				case origin:
-					if (!this.parseMoveElement(command.getArguments())) { return false; }
+					if (!this.parseOriginElement(command.getArguments())) { return false; }
 					break;
 				case move:
-					if (!this.parsePathElement(command.getArguments())) { return false; }
+					if (!this.parseMoveElement(command.getArguments())) { return false; }
 					break;					
 				case rotate:
 					if (!this.parseRotateElement(command.getArguments())) { return false; }
@@ -588,22 +587,22 @@ public class LevelParser {
 					if (!this.parseScaleElement(command.getArguments())) { return false; }
 					break;
 				case ring:
-					if (!this.parseFloatPoint(command.getArguments())) { return false; }
+					if (!this.parseRingElement(command.getArguments())) { return false; }
 					break;
 				case hook:
 					if (!this.linkSensor(command.getArguments())) { return false; }
 					break;
 				case objective:
-					if (!this.parseFlags(command.getArguments())) { return false; }
+					if (!this.parseGoals(command.getArguments())) { return false; }
 					break;
 				case rule:
-					if (!this.parseModes(command.getArguments())) { return false; }
+					if (!this.parseRules(command.getArguments())) { return false; }
 					break;
 				case spotlight:
 					if (!this.parseSpotlight(command.getArguments())) { return false; }
 					break;
 				case dummy:
-					if (!this.parseHooks(command.getArguments())) { return false; }
+					if (!this.parseDummyElement(command.getArguments())) { return false; }
 					break;
 				// Command types without a case here fail the whole parse.
 				default:
@@ -613,9 +612,9 @@ public class LevelParser {
 		return true;
 	}
 	
-	public ArrayList getFlags()
+	public ArrayList getGoals()
 	{
-		return flags;
+		return goals;
 	}
 
 	/**

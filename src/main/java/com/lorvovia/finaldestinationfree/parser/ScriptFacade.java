@@ -46,51 +46,51 @@ public class ScriptFacade {
 	 * The getters just pass on what LevelParser holds after load, so call them only after load
 	 * returns true.
 	 */
-	public List getCommands(){
-		return interpreter.getFlags() ;
+	public List getGoals(){
+		return interpreter.getGoals() ;
 	}
 	
-	public List getCommandTypes(){
-		return interpreter.getModes() ;
+	public List getRules(){
+		return interpreter.getRules() ;
 	}
 	
-	public ExplorerEntity getObjectType(){
+	public ExplorerEntity getExplorer(){
 		return interpreter.getExplorer() ;
 	}
 	
-	public DestinationEntity getActionType(){
+	public DestinationEntity getDestination(){
 		return interpreter.getDestination() ;
 	}
 	
-	public List getRings(){
+	public List getPaths(){
 		return interpreter.getPaths() ;
 	}
 	
-	public List getCircles() {
+	public List getRoughPaths() {
 		return interpreter.getRoughPaths() ;
 	}
 	
-	public List getSquares(){
+	public List getObstacles(){
 		return interpreter.getObstacles() ;
 	}
 	
-	public List getPentagrams(){
+	public List getSensors(){
 		return interpreter.getSensors() ;
 	}
 	
-	public List getRectangles(){
+	public List getStars(){
 		return interpreter.getStars() ;
 	}
 	
-	public List getTriangles(){
+	public List getLabels(){
 		return interpreter.getLabels() ;
 	}
 	
-	public List getPolygons(){
+	public List getElements(){
 		return interpreter.getElements() ;
 	}
 	
-	public Countdown getHints(){
+	public Countdown getTimer(){
 		return interpreter.getTimer() ;
 	}
 }

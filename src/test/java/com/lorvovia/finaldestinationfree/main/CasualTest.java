@@ -149,7 +149,7 @@ public class CasualTest {
 	private static Countdown timer(int index) {
 		ScriptFacade script = new ScriptFacade(RuntimeEnvironment.getApplication(), LevelStatusManager.levelResources[index]);
 		script.load();
-		return script.getHints();
+		return script.getTimer();
 	}
 
 	@Test

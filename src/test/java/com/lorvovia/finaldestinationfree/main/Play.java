@@ -122,7 +122,7 @@ public class Play {
 	public static String scene(int script) {
 		ScriptFacade facade = new ScriptFacade(RuntimeEnvironment.getApplication(), script);
 		facade.load();
-		return scene(facade.getPolygons());
+		return scene(facade.getElements());
 	}
 
 	/** An activity created and resumed but not drawn yet, so its entry animations have not run. */

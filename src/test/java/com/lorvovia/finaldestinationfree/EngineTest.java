@@ -95,18 +95,18 @@ public class EngineTest {
 		touch.setScaleX(200);
 		touch.setScaleY(100);
 		touch.handleEvent(event(MotionEvent.ACTION_MOVE, 50, 50));
-		assertEquals(-1, touch.getPointerId());
+		assertEquals(-1, touch.getAction());
 		touch.handleEvent(event(MotionEvent.ACTION_DOWN, 20, 10));
-		assertEquals(0, touch.getPointerId());
+		assertEquals(MotionEvent.ACTION_DOWN, touch.getAction());
 		assertEquals(0.1, touch.getCurrent().x, 1e-6);
 		touch.handleEvent(event(MotionEvent.ACTION_MOVE, 60, 30));
-		assertEquals(2, touch.getPointerId());
+		assertEquals(MotionEvent.ACTION_MOVE, touch.getAction());
 		assertEquals(0.2, touch.getOffset().x, 1e-6);
 		assertEquals(0.2, touch.getOffset().y, 1e-6);
 		touch.handleEvent(event(MotionEvent.ACTION_UP, 60, 30));
-		assertEquals(1, touch.getPointerId());
+		assertEquals(MotionEvent.ACTION_UP, touch.getAction());
 		touch.handleEvent(event(MotionEvent.ACTION_MOVE, 100, 100));
-		assertEquals(1, touch.getPointerId());
+		assertEquals(MotionEvent.ACTION_UP, touch.getAction());
 		assertEquals(0.3, touch.getCurrent().x, 1e-6);
 	}
 

@@ -8,9 +8,9 @@ public class TouchTracker {
 	private Vector3 start;
 	private Vector3 delta;
 	/**
-	 * handleEvent stores a state code here: 0 on down, 2 on move, 1 on release, -1 after reset.
+	 * handleEvent stores the last action here: down, move or up (also for a pointer up), -1 after reset.
 	 */
-	private int pointerId;
+	private int action;
 	private boolean normalized;
 	private Integer scaleX = 1;
 	private Integer scaleY = 1;
@@ -21,19 +21,19 @@ public class TouchTracker {
 		return current;
 	}
 
-	public void setPointerId(int pointerId) {
-		this.pointerId = pointerId;
+	public void setAction(int action) {
+		this.action = action;
 	}
 
-	public int getPointerId() {
-		return pointerId;
+	public int getAction() {
+		return action;
 	}
 
 	public TouchTracker() {
 		super();
 		current = new Vector3();
 		start = new Vector3();
-		pointerId = -1;
+		action = -1;
 		normalized = true;
 		delta = new Vector3();
 	}
@@ -52,17 +52,17 @@ public class TouchTracker {
 			pressed = true;
 			updateCurrent(event);
 			updateStart(event);
-			setPointerId(0);
+			setAction(MotionEvent.ACTION_DOWN);
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE && pressed) {
 			updateCurrent(event);
-			setPointerId(2);			
+			setAction(MotionEvent.ACTION_MOVE);			
 		} else if ((event.getAction() == MotionEvent.ACTION_UP) && pressed) {
 			updateCurrent(event);
-			setPointerId(1);
+			setAction(MotionEvent.ACTION_UP);
 			pressed = false;
 		} else if (event.getAction() == MotionEvent.ACTION_POINTER_UP && pressed) {
 			updateCurrent(event);
-			setPointerId(1);
+			setAction(MotionEvent.ACTION_UP);
 			pressed = false;
 		}
 	}
@@ -100,7 +100,7 @@ public class TouchTracker {
 	public void reset() {
 		current.setZero();
 		start.setZero();
-		pointerId = -1;
+		action = -1;
 		
 		pressed = false;
 	}

@@ -744,13 +744,13 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         // only handle touches while the game is running
         if (this.gameState == 2)
         {
-            // Pointer id 2 moves the player to touchState plus the touch offset. Id 1 records the
-            // start point. Id 0 places the pointer.
-            if (this.input.getPointerId() == 2)
+            // A move drags the player to touchState plus the touch offset. A release records the
+            // start point. A down places the pointer.
+            if (this.input.getAction() == MotionEvent.ACTION_MOVE)
             {
                 this.player.setPosition(this.player.getPosition().assignSum(this.touchState, this.input.getOffset()));
             }
-            else if (this.input.getPointerId() == 0) // set pointer destination
+            else if (this.input.getAction() == MotionEvent.ACTION_DOWN) // set pointer destination
             {
                 if (this.isPointerEnabled()) // enable pointer
                 {
@@ -773,7 +773,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
                 else
                     return false;
             }
-            else if (this.input.getPointerId() == 1) // set touch state to player position
+            else if (this.input.getAction() == MotionEvent.ACTION_UP) // set touch state to player position
             {
                 // With a singletouch lose condition, touchState is not updated here, so it stays
                 // at the home position set by resetGame.

@@ -349,13 +349,13 @@ public class MazeChallenge extends Maze {
         input.handleEvent(me);
         boolean result = false;
         if (gameState == (byte) 2) {
-            // Action 2 drags the player by the touch offset from touchState; action 0 starts play
-            // only on the pointer; action 1 stores the position and pauses unless singletouch is a
+            // A move drags the player by the touch offset from touchState; a down starts play
+            // only on the pointer; a release stores the position and pauses unless singletouch is a
             // lose condition.
-            if (input.getPointerId() == (byte) 2) {
+            if (input.getAction() == MotionEvent.ACTION_MOVE) {
                 player.setPosition(player.getPosition().assignSum(touchState, input.getOffset()));
             }
-            else if (input.getPointerId() == (byte) 0) {
+            else if (input.getAction() == MotionEvent.ACTION_DOWN) {
                 if (!isPointerEnabled())
                     return result;
                 player.setPosition(player.getPosition().assignSum(touchState, input.getOffset()));
@@ -363,7 +363,7 @@ public class MazeChallenge extends Maze {
                 effectPlayer.playSound("pointer");
                 resume();
             }
-            else if (input.getPointerId() == (byte) 1) {
+            else if (input.getAction() == MotionEvent.ACTION_UP) {
                 if (!loseConditions.contains(Trigger.singletouch)) {
                     touchState.x = player.getPosition().x;
                     touchState.y = player.getPosition().y;

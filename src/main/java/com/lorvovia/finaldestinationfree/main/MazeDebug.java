@@ -583,12 +583,12 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
     // Touches are acted on only during play. The return value reports whether the event was
     // consumed.
     if (state == 2) {
-      // Pointer id 2 moves the player by the tracked offset from startPoint.
-      if (touchTracker.getPointerId() == 2) {
+      // A move drags the player by the tracked offset from startPoint.
+      if (touchTracker.getAction() == MotionEvent.ACTION_MOVE) {
         player.setPosition(Vector3.sum(startPoint, touchTracker.getOffset()));
 
-      } else if (touchTracker.getPointerId() == 0) {
-        // On id 0, the player moves only when the touch lands near the pointer; a miss leaves the
+      } else if (touchTracker.getAction() == MotionEvent.ACTION_DOWN) {
+        // On a down, the player moves only when the touch lands near the pointer; a miss leaves the
         // event unconsumed.
         if (checkPointerHit()) {
           player.setPosition(Vector3.sum(startPoint, touchTracker.getOffset()));
@@ -609,8 +609,8 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
           return result;
         }
 
-      } else if (touchTracker.getPointerId() == 1) {
-        // Id 1 rebases the drag on the player's current spot, so the next drag continues from
+      } else if (touchTracker.getAction() == MotionEvent.ACTION_UP) {
+        // A release rebases the drag on the player's current spot, so the next drag continues from
         // there. Levels that lose on a lifted touch keep the old start point.
         if (!loseConditions.contains(Trigger.singletouch)) {
           startPoint.x = player.getPosition().x;

@@ -2,6 +2,7 @@ package com.lorvovia.finaldestinationfree.game.trigger;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
 
 import com.lorvovia.finaldestinationfree.engine.ScreenScale;
 import com.lorvovia.finaldestinationfree.engine.TouchTracker;
@@ -88,7 +89,7 @@ public class PathChecker {
 	}
 	
 	public static boolean isNotStopped(TouchTracker touch) {
-		// False only when the pointer id is exactly 1.
-		return touch.getPointerId() != 1;
+		// False only when the last action was a release.
+		return touch.getAction() != MotionEvent.ACTION_UP;
 	}
 }

@@ -477,15 +477,15 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
     {
         // Clear first, so bodies from a previous level are not kept.
         this.effectPlayer.clearBodies(); // reset any previous bodies
-        this.effectPlayer.setBall(this.player);
-        this.effectPlayer.setTarget(this.destination);
-        this.effectPlayer.setExit(this.pointer);
-        this.effectPlayer.setWalls(this.sensors);
-        this.effectPlayer.setMonsters(this.sensorList);
-        this.effectPlayer.setCrates(this.collectList);
-        this.effectPlayer.setHints(this.hintList);
-        this.effectPlayer.setSaws(this.obstacles);
-        this.effectPlayer.setPlatforms(this.collectibles);
+        this.effectPlayer.setExplorer(this.player);
+        this.effectPlayer.setDestination(this.destination);
+        this.effectPlayer.setPointer(this.pointer);
+        this.effectPlayer.setObstacles(this.sensors);
+        this.effectPlayer.setSensors(this.sensorList);
+        this.effectPlayer.setStars(this.collectList);
+        this.effectPlayer.setLabels(this.hintList);
+        this.effectPlayer.setRoughPaths(this.obstacles);
+        this.effectPlayer.setPaths(this.collectibles);
     }
 
     /**

@@ -361,15 +361,15 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
 
   protected void registerSprites() {
     effects.clearBodies();
-    effects.setBall(player);
-    effects.setTarget(destination);
-    effects.setExit(pointer);
-    effects.setWalls(barriers);
-    effects.setMonsters(sensorList);
-    effects.setCrates(collectibleList);
-    effects.setHints(hints);
-    effects.setSaws(vibrators);
-    effects.setPlatforms(decoys);
+    effects.setExplorer(player);
+    effects.setDestination(destination);
+    effects.setPointer(pointer);
+    effects.setObstacles(barriers);
+    effects.setSensors(sensorList);
+    effects.setStars(collectibleList);
+    effects.setLabels(hints);
+    effects.setRoughPaths(vibrators);
+    effects.setPaths(decoys);
   }
 
   public void updateFrame() {

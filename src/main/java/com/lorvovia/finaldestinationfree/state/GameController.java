@@ -30,16 +30,16 @@ import java.util.List;
  */
 public class GameController {
 	private GameState state = GameState.none;
-	private ExplorerEntity ball;
-	private DestinationEntity target;
+	private ExplorerEntity explorer;
+	private DestinationEntity destination;
 	private boolean active = false;
-	private PointerEntity exit;
-	private List walls;
-	private List monsters;
-	private List saws;
-	private List platforms;
-	private List crates;
-	private List hints;
+	private PointerEntity pointer;
+	private List obstacles;
+	private List sensors;
+	private List roughPaths;
+	private List paths;
+	private List stars;
+	private List labels;
 
 	private long startTime = 0;
 	private long duration = 0;
@@ -83,7 +83,7 @@ public class GameController {
 	 * Compares scale, not an angle, and uses exact float equality. update() therefore finishes
 	 * only when the scale animation lands exactly on the value.
 	 */
-	private boolean isRotatedTo(Entity entity, float value) {
+	private boolean isScaledTo(Entity entity, float value) {
 		if (entity.getScale() == value) return true;
 		return false;
 	}
@@ -98,7 +98,7 @@ public class GameController {
 	/**
 	 * Compares the current scale with the scale captured when the entity was registered.
 	 */
-	private boolean isRotationSame(Entity entity) {
+	private boolean isAtStartScale(Entity entity) {
 		if (entity.getScale() == ((Entity)(bodies.get(entity.getName()))).getScale()) return true;
 		return false;
 	}
@@ -143,7 +143,7 @@ public class GameController {
 	 * @param state		Next state to transition into.
 	 */
 	public void setState(GameState state) {
-		// The ball, exit, target and all six lists must already be set, or the loops below throw.
+		// The explorer, pointer, destination and all six lists must already be set, or the loops below throw.
 		this.state = state;
 
 		switch(state) {
@@ -153,50 +153,50 @@ public class GameController {
 			// sooner.
 			duration = 500L;
 			
-			ball.setEnabled(true);
-			ball.getShape().setScale(0.1f);
-			ball.setMoveMode(MoveMode.unknown);
-			ball.setRotationDirection(RotationDirection.unknown);
-			ball.setPathMode(PathMode.oneway);
-			// The ball grows from 0.1 to 1.0 by 0.03 per step, which is 0.9 / 0.03 = 30 steps.
+			explorer.setEnabled(true);
+			explorer.getShape().setScale(0.1f);
+			explorer.setMoveMode(MoveMode.unknown);
+			explorer.setRotationDirection(RotationDirection.unknown);
+			explorer.setPathMode(PathMode.oneway);
+			// The explorer grows from 0.1 to 1.0 by 0.03 per step, which is 0.9 / 0.03 = 30 steps.
 			// update() waits for exactly 1.0f.
-			ball.setScaleRange(0.1f, 1.0f, 0.03f);
+			explorer.setScaleRange(0.1f, 1.0f, 0.03f);
 			
-			exit.setEnabled(true);
-			exit.setMoveMode(MoveMode.oneway);
-			exit.setStepLimits(0.015f, 0.015f);
+			pointer.setEnabled(true);
+			pointer.setMoveMode(MoveMode.oneway);
+			pointer.setStepLimits(0.015f, 0.015f);
 			// Declared here but visible to the whole switch block. The win and lose branches
 			// assign it before use.
 			List waypoints = new ArrayList();
-			waypoints.add(((Entity)exit).getHomePosition().copy());
-			// The exit starts on the ball's home position and travels to its own home position
+			waypoints.add(pointer.getHomePosition().copy());
+			// The pointer starts on the explorer's home position and travels to its own home position
 			// while growing from 0 to 1.
-			exit.setPosition(ball.getHomePosition().copy());
-			exit.getShape().setScale(0.0f);
-			exit.setWaypoints(waypoints);
-			exit.setRotationDirection(RotationDirection.unknown);
-			exit.setPathMode(PathMode.oneway);
-			exit.setScaleRange(0.0f, 1.0f, 0.03f);
+			pointer.setPosition(explorer.getHomePosition().copy());
+			pointer.getShape().setScale(0.0f);
+			pointer.setWaypoints(waypoints);
+			pointer.setRotationDirection(RotationDirection.unknown);
+			pointer.setPathMode(PathMode.oneway);
+			pointer.setScaleRange(0.0f, 1.0f, 0.03f);
 			
-			/** Disable the dangerous monsters & crates. */
-			for (Iterator i = monsters.iterator(); i.hasNext(); ) {
+			/** Disable the dangerous sensors & stars. */
+			for (Iterator i = sensors.iterator(); i.hasNext(); ) {
 				SensorEntity entity = (SensorEntity)(i.next());
 				entity.setArmed(false);
 				entity.setEnabled(false);
 			}
-			for (Iterator i = saws.iterator(); i.hasNext(); ) {
+			for (Iterator i = roughPaths.iterator(); i.hasNext(); ) {
 				RoughPathEntity entity = (RoughPathEntity)(i.next());
 				entity.setEnabled(false);
 			}
-			for (Iterator i = platforms.iterator(); i.hasNext(); ) {
+			for (Iterator i = paths.iterator(); i.hasNext(); ) {
 				PathEntity entity = (PathEntity)(i.next());
 				entity.setEnabled(false);
 			}
-			for (Iterator i = crates.iterator(); i.hasNext(); ) {
+			for (Iterator i = stars.iterator(); i.hasNext(); ) {
 				Seeker entity = (Seeker)(i.next());
 				entity.setEnabled(false);
 			}
-			for (Iterator i = hints.iterator(); i.hasNext(); ) {
+			for (Iterator i = labels.iterator(); i.hasNext(); ) {
 				LabelEntity entity = (LabelEntity)(i.next());
 				// Only labels of the hint type are shown and grown. Other labels are left as they
 				// are.
@@ -209,7 +209,7 @@ public class GameController {
 					entity.setScaleRange(0.1f, 1.0f, 0.1f);
 				}
 			}
-			for (Iterator i = walls.iterator(); i.hasNext(); ) {
+			for (Iterator i = obstacles.iterator(); i.hasNext(); ) {
 				ObstacleEntity entity = (ObstacleEntity)(i.next());
 				entity.setEnabled(false);
 			}
@@ -232,80 +232,80 @@ public class GameController {
 				duration = 1250L;
 			}
 			
-			ball.setEnabled(true);
-			ball.setRotationDirection(RotationDirection.unknown);
-			ball.setMoveMode(MoveMode.oneway);
-			ball.setStepLimits(0.005f, 0.005f);
+			explorer.setEnabled(true);
+			explorer.setRotationDirection(RotationDirection.unknown);
+			explorer.setMoveMode(MoveMode.oneway);
+			explorer.setStepLimits(0.005f, 0.005f);
 			waypoints = new ArrayList();
-			waypoints.add(target.getPosition().copy());
-			ball.setWaypoints(waypoints);
-			ball.setPathMode(PathMode.oneway);
-			// The ball shrinks from its current scale toward 0.5 by 0.0125 per step while it
-			// crawls 0.005 per step onto the target's position.
-			ball.setScaleRange(ball.getScale(), 0.5f, 0.0125f);
-			ball.setTrailEnabled(true);
+			waypoints.add(destination.getPosition().copy());
+			explorer.setWaypoints(waypoints);
+			explorer.setPathMode(PathMode.oneway);
+			// The explorer shrinks from its current scale toward 0.5 by 0.0125 per step while it
+			// crawls 0.005 per step onto the destination's position.
+			explorer.setScaleRange(explorer.getScale(), 0.5f, 0.0125f);
+			explorer.setTrailEnabled(true);
 			
-			for (Iterator i = monsters.iterator(); i.hasNext(); ) {
+			for (Iterator i = sensors.iterator(); i.hasNext(); ) {
 				SensorEntity entity = (SensorEntity)(i.next());
 				entity.setArmed(false);
 				entity.setEnabled(true);
 				entity.setPathMode(PathMode.oneway);
 				// Every other element shrinks to 0 at 0.05 per step from whatever scale it has
 				// now.
-				entity.setScaleRange(entity.getScale(), (float)0.0, 0.05f);
+				entity.setScaleRange(entity.getScale(), 0.0f, 0.05f);
 			}
-			for (Iterator i = saws.iterator(); i.hasNext(); ) {
+			for (Iterator i = roughPaths.iterator(); i.hasNext(); ) {
 				RoughPathEntity entity = (RoughPathEntity)(i.next());
 				entity.setEnabled(true);
 				entity.setPathMode(PathMode.oneway);
-				entity.setScaleRange(entity.getScale(), (float)0.0, 0.05f);
+				entity.setScaleRange(entity.getScale(), 0.0f, 0.05f);
 			}
-			for (Iterator i = platforms.iterator(); i.hasNext(); ) {
+			for (Iterator i = paths.iterator(); i.hasNext(); ) {
 				PathEntity entity = (PathEntity)(i.next());
 				entity.setEnabled(true);
 				entity.setPathMode(PathMode.oneway);
-				entity.setScaleRange(entity.getScale(), (float)0.0, 0.05f);
+				entity.setScaleRange(entity.getScale(), 0.0f, 0.05f);
 			}
-			for (Iterator i = crates.iterator(); i.hasNext(); ) {
+			for (Iterator i = stars.iterator(); i.hasNext(); ) {
 				Seeker entity = (Seeker)(i.next());
 				entity.setEnabled(true);
 				entity.setPathMode(PathMode.oneway);
-				entity.setScaleRange(entity.getScale(), (float)0.0, 0.05f);
+				entity.setScaleRange(entity.getScale(), 0.0f, 0.05f);
 			}
-			for (Iterator i = hints.iterator(); i.hasNext(); ) {
+			for (Iterator i = labels.iterator(); i.hasNext(); ) {
 				LabelEntity entity = (LabelEntity)(i.next());
 				entity.setEnabled(true);
 				entity.setPathMode(PathMode.oneway);
-				entity.setScaleRange(entity.getScale(), (float)0.0, 0.05f);
+				entity.setScaleRange(entity.getScale(), 0.0f, 0.05f);
 			}
-			for (Iterator i = walls.iterator(); i.hasNext(); ) {
+			for (Iterator i = obstacles.iterator(); i.hasNext(); ) {
 				Entity entity = (Entity)(i.next());
 				entity.setEnabled(true);
 				entity.setPathMode(PathMode.oneway);
-				entity.setScaleRange(entity.getScale(), (float)0.0, 0.05f);
+				entity.setScaleRange(entity.getScale(), 0.0f, 0.05f);
 			}
 			break;
 		case lose:
 			// Unlike win, this sound plays regardless of the vibration and music settings.
 			soundEffects.playSound("die");
 			
-			ball.setEnabled(true);
-			ball.setRotationDirection(RotationDirection.unknown);
-			ball.setMoveMode(MoveMode.oneway);
-			Vector3 step = Vector3.scaleToLargest(ball.getPosition(), ball.getHomePosition(), 0.04d);
-			ball.setStepLimits(step.getX(), step.getY());
+			explorer.setEnabled(true);
+			explorer.setRotationDirection(RotationDirection.unknown);
+			explorer.setMoveMode(MoveMode.oneway);
+			Vector3 step = Vector3.scaleToLargest(explorer.getPosition(), explorer.getHomePosition(), 0.04d);
+			explorer.setStepLimits(step.getX(), step.getY());
 			waypoints = new ArrayList();
-			waypoints.add(ball.getHomePosition().copy());
-			ball.setWaypoints(waypoints);
-			ball.setPathMode(PathMode.oneway);
-			// The ball goes from 1.0 down to 0.1, the exact value update() checks with isRotatedTo
+			waypoints.add(explorer.getHomePosition().copy());
+			explorer.setWaypoints(waypoints);
+			explorer.setPathMode(PathMode.oneway);
+			// The explorer goes from 1.0 down to 0.1, the exact value update() checks with isScaledTo
 			// before ending the lose animation.
-			ball.setScaleRange((float)(1.0f), (float)(0.1f), 0.03f);
-			ball.setTrailEnabled(true);
+			explorer.setScaleRange(1.0f, 0.1f, 0.03f);
+			explorer.setTrailEnabled(true);
 			
-			for (Iterator i = monsters.iterator(); i.hasNext(); ) {
+			for (Iterator i = sensors.iterator(); i.hasNext(); ) {
 				SensorEntity entity = (SensorEntity)(i.next());
-				// Monsters stay disarmed while they slide home. reset() re-arms them.
+				// Sensors stay disarmed while they slide home. reset() re-arms them.
 				entity.setArmed(false);
 				entity.setEnabled(true);
 				entity.setRotationDirection(RotationDirection.unknown);
@@ -320,7 +320,7 @@ public class GameController {
 				// was never registered.
 				entity.setScaleRange(entity.getScale(), ((Entity)(bodies.get(entity.getName()))).getScaleTarget(), 0.05f);
 			}
-			for (Iterator i = saws.iterator(); i.hasNext(); ) {
+			for (Iterator i = roughPaths.iterator(); i.hasNext(); ) {
 				RoughPathEntity entity = (RoughPathEntity)(i.next());
 				entity.setEnabled(true);
 				entity.setRotationDirection(RotationDirection.unknown);
@@ -333,7 +333,7 @@ public class GameController {
 				entity.setPathMode(PathMode.oneway);
 				entity.setScaleRange(entity.getScale(), ((Entity)(bodies.get(entity.getName()))).getScaleTarget(), 0.05f);
 			}
-			for (Iterator i = platforms.iterator(); i.hasNext(); ) {
+			for (Iterator i = paths.iterator(); i.hasNext(); ) {
 				PathEntity entity = (PathEntity)(i.next());
 				entity.setEnabled(true);
 				entity.setRotationDirection(RotationDirection.unknown);
@@ -346,12 +346,12 @@ public class GameController {
 				entity.setPathMode(PathMode.oneway);
 				entity.setScaleRange(entity.getScale(), ((Entity)(bodies.get(entity.getName()))).getScaleTarget(), 0.05f);
 			}
-			for (Iterator i = crates.iterator(); i.hasNext(); ) {
+			for (Iterator i = stars.iterator(); i.hasNext(); ) {
 				Seeker entity = (Seeker)(i.next());
 				entity.setEnabled(true);
 				entity.setRotationDirection(RotationDirection.unknown);
 				entity.setMoveMode(MoveMode.oneway);
-				// Crates return more slowly than the other elements, at 0.03 instead of 0.05 for
+				// Stars return more slowly than the other elements, at 0.03 instead of 0.05 for
 				// both step and scale speed.
 				step = Vector3.scaleToLargest(entity.getPosition(), entity.getHomePosition(), 0.03d);
 				entity.setStepLimits(step.getX(), step.getY());
@@ -361,7 +361,7 @@ public class GameController {
 				entity.setPathMode(PathMode.oneway);
 				entity.setScaleRange(entity.getScale(), ((Entity)(bodies.get(entity.getName()))).getScaleTarget(), 0.03f);
 			}
-			for (Iterator i = walls.iterator(); i.hasNext(); ) {
+			for (Iterator i = obstacles.iterator(); i.hasNext(); ) {
 				ObstacleEntity entity = (ObstacleEntity)(i.next());
 				entity.setEnabled(true);
 				entity.setRotationDirection(RotationDirection.unknown);
@@ -400,11 +400,11 @@ public class GameController {
 
 	/**
 	 * Check whether the animation of the current state is still running.
-	 * During win state, it is completed once the ball has reached the target and the
+	 * During win state, it is completed once the explorer has reached the destination and the
 	 * minimum duration has passed.
-	 * During lose state, it is completed once the ball and all obstacles are back at their
+	 * During lose state, it is completed once the explorer and all obstacles are back at their
 	 * original positions and scales.
-	 * During start state, it is completed once ball and exit are fully scaled, the exit is
+	 * During start state, it is completed once explorer and pointer are fully scaled, the pointer is
 	 * at its original position and the minimum duration has passed.
 	 *
 	 * @return	True if there are ongoing processing.
@@ -413,66 +413,66 @@ public class GameController {
 		
 		switch(state) {
 		case start:
-			// The intro ends only when both ball and exit are exactly at scale 1.0, the exit is
+			// The intro ends only when both explorer and pointer are exactly at scale 1.0, the pointer is
 			// exactly home, and the minimum duration has passed.
-			if ((ball.getScale() == 1.0f) && (exit.getScale() == 1.0f) && (isAtOrigin(exit)) && (System.currentTimeMillis() >= startTime + duration)) {
+			if ((explorer.getScale() == 1.0f) && (pointer.getScale() == 1.0f) && (isAtOrigin(pointer)) && (System.currentTimeMillis() >= startTime + duration)) {
 				active = false;
 			} else {
 				active = true;
 			}
 			break;
 		case win:
-			// The win ends only when the ball sits exactly on the target and the chosen duration
+			// The win ends only when the explorer sits exactly on the destination and the chosen duration
 			// has elapsed.
-			if ((isSamePosition(ball, target)) && (System.currentTimeMillis() >= startTime + duration)) {
+			if ((isSamePosition(explorer, destination)) && (System.currentTimeMillis() >= startTime + duration)) {
 				active = false;
 			} else {
 				active = true;
 			}
 			break;
 		case lose:
-			// Hints are not checked here, so their position and scale do not delay the end of the
+			// Labels are not checked here, so their position and scale do not delay the end of the
 			// lose animation. Empty lists count as settled.
 			boolean isObstaclesAtOrigin = true;
-			for (Iterator i = walls.iterator(); i.hasNext(); ) {
-				ObstacleEntity wall = (ObstacleEntity)(i.next());
-				if ((!isAtOrigin(wall)) || (!isRotationSame(wall))) {
+			for (Iterator i = obstacles.iterator(); i.hasNext(); ) {
+				ObstacleEntity obstacle = (ObstacleEntity)(i.next());
+				if ((!isAtOrigin(obstacle)) || (!isAtStartScale(obstacle))) {
 					isObstaclesAtOrigin = false;
 					break;
 				}
 			}
-			for (Iterator i = monsters.iterator(); i.hasNext(); ) {
-				SensorEntity monster = (SensorEntity)(i.next());
-				if ((!isAtOrigin(monster)) || (!isRotationSame(monster))) {
+			for (Iterator i = sensors.iterator(); i.hasNext(); ) {
+				SensorEntity sensor = (SensorEntity)(i.next());
+				if ((!isAtOrigin(sensor)) || (!isAtStartScale(sensor))) {
 					isObstaclesAtOrigin = false;
 					break;
 				}
 			}
-			for (Iterator i = saws.iterator(); i.hasNext(); ) {
-				RoughPathEntity saw = (RoughPathEntity)(i.next());
-				if ((!isAtOrigin(saw)) || (!isRotationSame(saw))) {
+			for (Iterator i = roughPaths.iterator(); i.hasNext(); ) {
+				RoughPathEntity roughPath = (RoughPathEntity)(i.next());
+				if ((!isAtOrigin(roughPath)) || (!isAtStartScale(roughPath))) {
 					isObstaclesAtOrigin = false;
 					break;
 				}
 			}
-			for (Iterator i = platforms.iterator(); i.hasNext(); ) {
-				PathEntity platform = (PathEntity)(i.next());
-				if ((!isAtOrigin(platform)) || (!isRotationSame(platform))) {
+			for (Iterator i = paths.iterator(); i.hasNext(); ) {
+				PathEntity path = (PathEntity)(i.next());
+				if ((!isAtOrigin(path)) || (!isAtStartScale(path))) {
 					isObstaclesAtOrigin = false;
 					break;
 				}
 			}
-			for (Iterator i = crates.iterator(); i.hasNext(); ) {
-				Seeker crate = (Seeker)(i.next());
-				if ((!isAtOrigin(crate)) || (!isRotationSame(crate))) {
+			for (Iterator i = stars.iterator(); i.hasNext(); ) {
+				Seeker star = (Seeker)(i.next());
+				if ((!isAtOrigin(star)) || (!isAtStartScale(star))) {
 					isObstaclesAtOrigin = false;
 					break;
 				}
 			}
 			
-			// The ball must be home and at exactly 0.1 scale, the end values set up by
+			// The explorer must be home and at exactly 0.1 scale, the end values set up by
 			// setState(lose).
-			if ((isAtOrigin(ball)) && (isRotatedTo(ball, 0.1f)) && (isObstaclesAtOrigin)) {
+			if ((isAtOrigin(explorer)) && (isScaledTo(explorer, 0.1f)) && (isObstaclesAtOrigin)) {
 				active = false;
 			} else {
 				active = true;
@@ -498,46 +498,46 @@ public class GameController {
 	}
 
 	/**
-	 * Store the game target and keep a copy of its initial state for later reset.
+	 * Store the destination and keep a copy of its initial state for later reset.
 	 *
-	 * @param destination	Reference of game target.
+	 * @param destination	Reference of the destination.
 	 */
-	public void setTarget(DestinationEntity destination) {
+	public void setDestination(DestinationEntity destination) {
 		// The snapshot reflects the entity at the time of this call, so register entities before
 		// anything moves them.
-		bodies.put(destination.getName(), ((Entity)destination).copy());
-		target = destination;
+		bodies.put(destination.getName(), destination.copy());
+		this.destination = destination;
 	}
 
 	/**
-	 * Store the ball and keep a copy of its initial state for later reset.
+	 * Store the explorer and keep a copy of its initial state for later reset.
 	 *
-	 * @param explorer	Reference of ball.
+	 * @param explorer	Reference of the explorer.
 	 */
-	public void setBall(ExplorerEntity explorer) {
-		bodies.put(explorer.getName(), ((Entity)explorer).copy());
-		ball = explorer;
+	public void setExplorer(ExplorerEntity explorer) {
+		bodies.put(explorer.getName(), explorer.copy());
+		this.explorer = explorer;
 	}
 
 	/**
-	 * Store the game exit and keep a copy of its initial state for later reset.
+	 * Store the pointer and keep a copy of its initial state for later reset.
 	 *
-	 * @param pointer	Reference of the game exit target.
+	 * @param pointer	Reference of the pointer.
 	 */
-	public void setExit(PointerEntity pointer) {
-		bodies.put(pointer.getName(), ((Entity)pointer).copy());
-		exit = pointer;
+	public void setPointer(PointerEntity pointer) {
+		bodies.put(pointer.getName(), pointer.copy());
+		this.pointer = pointer;
 	}
 
 	/**
-	 * Store the saws and keep a copy of their initial state for later reset.
+	 * Store the rough paths and keep a copy of their initial state for later reset.
 	 *
-	 * @param objects	Collection of saws.
+	 * @param objects	Collection of rough paths.
 	 */
-	public void setSaws(List objects) {
+	public void setRoughPaths(List objects) {
 		// The list itself is kept, so later changes to it are seen by setState and update. The
 		// snapshots, however, cover only the elements present now.
-		this.saws = objects;
+		this.roughPaths = objects;
 		for (Iterator i = objects.iterator(); i.hasNext(); ) {
 			Entity entity = (Entity)(i.next());
 			bodies.put(entity.getName(), entity.copy());
@@ -545,12 +545,12 @@ public class GameController {
 	}
 
 	/**
-	 * Store the platforms and keep a copy of their initial state for later reset.
+	 * Store the paths and keep a copy of their initial state for later reset.
 	 *
-	 * @param objects	Collection of platforms to set.
+	 * @param objects	Collection of paths to set.
 	 */
-	public void setPlatforms(List objects) {
-		this.platforms = objects;
+	public void setPaths(List objects) {
+		this.paths = objects;
 		for (Iterator i = objects.iterator(); i.hasNext(); ) {
 			Entity entity = (Entity)(i.next());
 			bodies.put(entity.getName(), entity.copy());
@@ -558,12 +558,12 @@ public class GameController {
 	}
 
 	/**
-	 * Store the monsters and keep a copy of their initial state for later reset.
+	 * Store the sensors and keep a copy of their initial state for later reset.
 	 *
-	 * @param objects	Collection of monsters to set.
+	 * @param objects	Collection of sensors to set.
 	 */
-	public void setMonsters(List objects) {
-		this.monsters = objects;
+	public void setSensors(List objects) {
+		this.sensors = objects;
 		for (Iterator i = objects.iterator(); i.hasNext(); ) {
 			Entity entity = (Entity)(i.next());
 			bodies.put(entity.getName(), entity.copy());
@@ -571,12 +571,12 @@ public class GameController {
 	}
 
 	/**
-	 * Store the crates and keep a copy of their initial state for later reset.
+	 * Store the stars and keep a copy of their initial state for later reset.
 	 *
-	 * @param objects	Collection of boxes.
+	 * @param objects	Collection of stars.
 	 */
-	public void setCrates(List objects) {
-		this.crates = objects;
+	public void setStars(List objects) {
+		this.stars = objects;
 		for (Iterator i = objects.iterator(); i.hasNext(); ) {
 			Entity entity = (Entity)(i.next());
 			bodies.put(entity.getName(), entity.copy());
@@ -584,12 +584,12 @@ public class GameController {
 	}
 
 	/**
-	 * Store the hints and keep a copy of their initial state for later reset.
+	 * Store the labels and keep a copy of their initial state for later reset.
 	 *
 	 * @param objects	Collection of hint objects to set.
 	 */
-	public void setHints(List objects) {
-		this.hints = objects;
+	public void setLabels(List objects) {
+		this.labels = objects;
 		for (Iterator i = objects.iterator(); i.hasNext(); ) {
 			Entity entity = (Entity)(i.next());
 			bodies.put(entity.getName(), entity.copy());
@@ -597,12 +597,12 @@ public class GameController {
 	}
 
 	/**
-	 * Store the walls and keep a copy of their initial state for later reset.
+	 * Store the obstacles and keep a copy of their initial state for later reset.
 	 *
-	 * @param objects	Collection of walls to set.
+	 * @param objects	Collection of obstacles to set.
 	 */
-	public void setWalls(List objects) {
-		this.walls = objects;
+	public void setObstacles(List objects) {
+		this.obstacles = objects;
 		for (Iterator i = objects.iterator(); i.hasNext(); ) {
 			Entity entity = (Entity)(i.next());
 			bodies.put(entity.getName(), entity.copy());
@@ -619,33 +619,33 @@ public class GameController {
 	}
 
 	/**
-	 * Reset internal game state information, by restoring body information for ball,
-	 * target, exit and additional elements to its original state.
+	 * Reset internal game state information, by restoring body information for explorer,
+	 * destination, pointer and additional elements to its original state.
 	 */
 	public void reset() {
-		// Every category is restored, including hints, which update() never waits for.
-		copyBodyState((Entity)ball);
-		copyBodyState((Entity)target);
-		copyBodyState((Entity)exit);
-		for (Iterator i = walls.iterator(); i.hasNext(); ) {
+		// Every category is restored, including labels, which update() never waits for.
+		copyBodyState(explorer);
+		copyBodyState(destination);
+		copyBodyState(pointer);
+		for (Iterator i = obstacles.iterator(); i.hasNext(); ) {
 			copyBodyState((Entity)(i.next()));
 		}
-		for (Iterator i = saws.iterator(); i.hasNext(); ) {
+		for (Iterator i = roughPaths.iterator(); i.hasNext(); ) {
 			copyBodyState((Entity)(i.next()));
 		}
-		for (Iterator i = platforms.iterator(); i.hasNext(); ) {
+		for (Iterator i = paths.iterator(); i.hasNext(); ) {
 			copyBodyState((Entity)(i.next()));
 		}
-		for (Iterator i = monsters.iterator(); i.hasNext(); ) {
-			SensorEntity monster = (SensorEntity)(i.next());
-			copyBodyState((Entity)(monster));
-			// Re-armed after restoring, because start, win and lose all disarm monsters.
-			monster.setArmed(true);
+		for (Iterator i = sensors.iterator(); i.hasNext(); ) {
+			SensorEntity sensor = (SensorEntity)(i.next());
+			copyBodyState(sensor);
+			// Re-armed after restoring, because start, win and lose all disarm sensors.
+			sensor.setArmed(true);
 		}
-		for (Iterator i = crates.iterator(); i.hasNext(); ) {
+		for (Iterator i = stars.iterator(); i.hasNext(); ) {
 			copyBodyState((Entity)(i.next()));
 		}
-		for (Iterator i = hints.iterator(); i.hasNext(); ) {
+		for (Iterator i = labels.iterator(); i.hasNext(); ) {
 			copyBodyState((Entity)(i.next()));
 		}
 

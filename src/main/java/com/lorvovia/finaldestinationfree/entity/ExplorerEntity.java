@@ -40,7 +40,7 @@ public class ExplorerEntity extends Entity {
 		return trail;
 	}
 
-	public void addTrailPoint(float x, float y)
+	public void setTrailOffset(float x, float y)
 	{
 		trail.setOffset(x, y);
 	}
@@ -54,7 +54,7 @@ public class ExplorerEntity extends Entity {
 		getShape().draw(gc);
 	}
 
-	public void setTrailEnabled(boolean paused)
+	public void setTrailPaused(boolean paused)
 	{
 		trail.setPaused(paused);
 	}

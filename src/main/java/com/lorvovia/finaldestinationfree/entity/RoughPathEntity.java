@@ -9,7 +9,7 @@ import com.lorvovia.finaldestinationfree.shape.Shape;
 public class RoughPathEntity extends Entity {
 
 	private Vibrator vibrator;
-	private Shape shape2;
+	private Shape contactShape;
 	/**
 	 * 100 means vibrate on the next contact; leaving the path sets it back to 100.
 	 */
@@ -34,11 +34,11 @@ public class RoughPathEntity extends Entity {
 	// Vibrates while the entity touches this path; stops the vibration once it leaves
 	public boolean checkContact(Entity e)
 	{
-		boolean fr = false;
-		shape2 = e.getShape();
-		if (CollisionGrid.hitsCircle(shape2.getPosition(), shape2.getBoundRadius(), this))
+		boolean touching = false;
+		contactShape = e.getShape();
+		if (CollisionGrid.hitsCircle(contactShape.getPosition(), contactShape.getBoundRadius(), this))
 		{
-			fr = true;
+			touching = true;
 			// While touching, the 10-second vibration starts after 100 counted calls and then
 			// repeats every 101 calls.
 			if (vibrationCounter < 100)
@@ -64,6 +64,6 @@ public class RoughPathEntity extends Entity {
 			catch (Exception ex)
 			{
 			}
-		return fr;
+		return touching;
 	}
 }

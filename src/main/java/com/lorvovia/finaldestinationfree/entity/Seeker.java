@@ -22,7 +22,7 @@ public class Seeker extends Entity {
 		super(name, body, EntityType.star);
 	}
 
-	private void orbit() {
+	private void clearReached() {
 		reached = false;
 	}
 
@@ -47,8 +47,8 @@ public class Seeker extends Entity {
 	@Override
 	public void reset() {
 		super.reset();
-		// orbit only clears reached, so a later chase can report a hit again.
-		orbit();
+		// Cleared so that a later chase can report a hit again.
+		clearReached();
 	}
 
 	public void setTarget(Entity t) {

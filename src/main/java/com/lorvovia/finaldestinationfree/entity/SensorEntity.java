@@ -18,7 +18,7 @@ public class SensorEntity extends Entity {
 	private boolean armed;
 	private ArrayList targets;
 	private SensorTrigger trigger;
-	private Shape shape3;
+	private Shape contactShape;
 
 	public SensorEntity(String name, Shape figure)
 	{
@@ -126,8 +126,8 @@ public class SensorEntity extends Entity {
 	{
 		if (armed)
 		{
-			shape3 = e.getShape();
-			if (CollisionGrid.hitsCircle(shape3.getPosition(), shape3.getBoundRadius(), this))
+			contactShape = e.getShape();
+			if (CollisionGrid.hitsCircle(contactShape.getPosition(), contactShape.getBoundRadius(), this))
 			{
 				// Targets are re-applied on every call during contact. pending stays false with no
 				// targets or an unknown trigger, so then this never returns true.

@@ -11,7 +11,7 @@ import com.lorvovia.finaldestinationfree.engine.Vector3;
 import java.util.ArrayList;
 
 /**
- * Covers the whole screen in black except a circular hole that trails a source entity. setPosition
+ * Covers the whole screen in black except a circular hole that trails a source entity. setSource
  * must run before draw or update, since both read source and points.
  */
 public class SpotlightOverlay extends Entity {
@@ -50,7 +50,7 @@ public class SpotlightOverlay extends Entity {
 		canvas.drawPath(path, paint);
 	}
 
-	public void setPosition(Entity source) {
+	public void setSource(Entity source) {
 
 		this.source = source;
 		points.clear();

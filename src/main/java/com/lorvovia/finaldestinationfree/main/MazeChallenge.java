@@ -91,7 +91,7 @@ public class MazeChallenge extends Maze {
     private void updateSpeed () {
         // At level 1 this gives 0.005 + 0.0005 = 0.0055 per step; each level adds 0.0005.
         double currentSpeed = baseSpeed + (speedIncrement * speedLevel);
-        player.addTrailPoint(0f, (float) currentSpeed);
+        player.setTrailOffset(0f, (float) currentSpeed);
         for (Entity e : timedObjects) {
             // The pointer is left out so it keeps its own movement rather than scrolling with the
             // maps.

@@ -501,7 +501,7 @@ public class LevelParser {
 		if (!hasElement(name)) { return false; }
 		if (!hasElement("spotlight")) {
 			SpotlightOverlay entity = new SpotlightOverlay("spotlight",radius,lag);
-			entity.setPosition(findElement(name));
+			entity.setSource(findElement(name));
 			// insert the overlay right before the target in the element list
 			int index=indexOfElement(name);
 			if (index==-1) { return false; }
@@ -509,7 +509,7 @@ public class LevelParser {
 			// elements.
 			insertElement(entity,index);
 		} else {
-			((SpotlightOverlay)findElement("spotlight")).setPosition(findElement(name));
+			((SpotlightOverlay)findElement("spotlight")).setSource(findElement(name));
 		}
 		return true;
 	}	

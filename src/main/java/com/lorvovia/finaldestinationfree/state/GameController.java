@@ -243,7 +243,7 @@ public class GameController {
 			// The explorer shrinks from its current scale toward 0.5 by 0.0125 per step while it
 			// crawls 0.005 per step onto the destination's position.
 			explorer.setScaleRange(explorer.getScale(), 0.5f, 0.0125f);
-			explorer.setTrailEnabled(true);
+			explorer.setTrailPaused(true);
 			
 			for (Iterator i = sensors.iterator(); i.hasNext(); ) {
 				SensorEntity entity = (SensorEntity)(i.next());
@@ -301,7 +301,7 @@ public class GameController {
 			// The explorer goes from 1.0 down to 0.1, the exact value update() checks with isScaledTo
 			// before ending the lose animation.
 			explorer.setScaleRange(1.0f, 0.1f, 0.03f);
-			explorer.setTrailEnabled(true);
+			explorer.setTrailPaused(true);
 			
 			for (Iterator i = sensors.iterator(); i.hasNext(); ) {
 				SensorEntity entity = (SensorEntity)(i.next());

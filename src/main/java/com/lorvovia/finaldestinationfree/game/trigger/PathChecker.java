@@ -14,7 +14,7 @@ import com.lorvovia.finaldestinationfree.shape.Shape;
 public class PathChecker {
 
 	private static Vector3 from, to;
-	private static Shape currentEntity;
+	private static Shape currentShape;
 	private static double radius, distance, stepX, stepY, px, py;
 	private static int steps;
 
@@ -25,10 +25,10 @@ public class PathChecker {
 	 */
 	public static boolean isClearOfObstacles(Bitmap collisionMap, Entity check) {
 
-		currentEntity = check.getShape();
-		from = currentEntity.getLastPosition();
-		to = currentEntity.getPosition();
-		radius = currentEntity.getBoundRadius();
+		currentShape = check.getShape();
+		from = currentShape.getLastPosition();
+		to = currentShape.getPosition();
+		radius = currentShape.getBoundRadius();
 		distance = Vector3.distance(to, from);
 		// Samples are spaced about one radius apart. For example, distance 0.1 and radius 0.02
 		// give 5 steps, so parts 1 to 4 are checked. With fewer than 2 steps, only the end
@@ -42,9 +42,9 @@ public class PathChecker {
 
 			for (short currentPart = 1; currentPart < steps; currentPart++) {
 				// A step of 0.0349 rad gives about 180 rim points per circle.
-				for (float surface = 0f; surface < Math.PI * 2; surface += 0.03490658503988659) {
-					px = radius * Math.cos(surface) + from.x + stepX * currentPart;
-					py = radius * Math.sin(surface) + from.y + stepY * currentPart;
+				for (float angle = 0f; angle < Math.PI * 2; angle += 0.03490658503988659) {
+					px = radius * Math.cos(angle) + from.x + stepX * currentPart;
+					py = radius * Math.sin(angle) + from.y + stepY * currentPart;
 					// Negative points are skipped along the path but fail the check at the end
 					// position.
 					if (px < 0 || py < 0)
@@ -52,7 +52,7 @@ public class PathChecker {
 
 					try {
 						if (collisionMap.getPixel(ScreenScale.scaleIntX(px), ScreenScale.scaleIntY(py)) == Color.BLACK) {
-							currentEntity.setPosition(from.x + stepX * currentPart, from.y + stepY * currentPart);
+							currentShape.setPosition(from.x + stepX * currentPart, from.y + stepY * currentPart);
 							return false;
 						}
 					} catch (Exception invalid) {
@@ -62,9 +62,9 @@ public class PathChecker {
 			}
 		}
 
-		for (float surface = 0f; surface < Math.PI * 2; surface += 0.03490658503988659) {
-			px = radius * Math.cos(surface) + to.x;
-			py = radius * Math.sin(surface) + to.y;
+		for (float angle = 0f; angle < Math.PI * 2; angle += 0.03490658503988659) {
+			px = radius * Math.cos(angle) + to.x;
+			py = radius * Math.sin(angle) + to.y;
 
 			if (px < 0 || py < 0)
 				return false;

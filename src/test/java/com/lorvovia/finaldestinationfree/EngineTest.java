@@ -64,10 +64,10 @@ public class EngineTest {
 		List<MediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 		MusicManager music = new MusicManager(context);
-		assertTrue(music.playTrack("casual_background_music"));
+		assertTrue(music.loadTrack("casual_background_music"));
 		music.play();
 		assertTrue(music.isPlaying());
-		assertFalse(music.playTrack("opera"));
+		assertFalse(music.loadTrack("opera"));
 		assertTrue(music.isPlaying());
 		MediaPlayer first = players.get(players.size() - 1);
 		assertTrue(first.isPlaying());
@@ -77,13 +77,13 @@ public class EngineTest {
 		music.play();
 		assertTrue(music.isPlaying());
 		// Loading the next track stops the one playing.
-		music.playTrack("challenge_background_music");
+		music.loadTrack("challenge_background_music");
 		assertFalse(first.isPlaying());
 		music.stop();
 		// Main.vibrationEnabled is the music switch that the Music button sets.
 		Main.vibrationEnabled = false;
 		MusicManager silent = new MusicManager(context);
-		silent.playTrack("challenge_background_music");
+		silent.loadTrack("challenge_background_music");
 		silent.play();
 		assertFalse(silent.isPlaying());
 		assertFalse(players.get(players.size() - 1).isPlaying());

@@ -15,7 +15,7 @@ public class MusicManager {
 	private MusicPlayer player;
 	private HashMap tracks;
 	/**
-	 * -1 means no track has been chosen yet; only playTrack changes it.
+	 * -1 means no track has been chosen yet; only loadTrack changes it.
 	 */
 	private int currentResId = -1;
 	
@@ -36,7 +36,7 @@ public class MusicManager {
 	 * This should be updated if new resources are added.
 	 */
 	private void registerTracks() {
-		// Keys are the names callers pass to playTrack.
+		// Keys are the names callers pass to loadTrack.
 		tracks.put("casual_background_music", R.raw.background_music_casual);
 		tracks.put("challenge_background_music", R.raw.background_music_challenge);
 	}
@@ -63,7 +63,7 @@ public class MusicManager {
 	 * @param trackName Music track name.
 	 * @return True if music track is loaded, otherwise false.
 	 */
-	public boolean playTrack(String trackName) {
+	public boolean loadTrack(String trackName) {
 		// An unknown name leaves the current track and player untouched and returns false.
 		boolean loaded = false;
 		if(tracks.containsKey(trackName)) {

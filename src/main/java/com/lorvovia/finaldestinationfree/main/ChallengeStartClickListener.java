@@ -42,7 +42,7 @@ class ChallengeStartClickListener implements View.OnClickListener {
 			challenge.musicPlayer = new MusicManager(
 					challenge.getApplicationContext());
 			challenge.musicPlayer
-					.playTrack("challenge_background_music");
+					.loadTrack("challenge_background_music");
 			challenge.musicPlayer.setLooping(true);
 			if (!challenge.musicPlayer.isPlaying()) {
 				challenge.musicPlayer.play();

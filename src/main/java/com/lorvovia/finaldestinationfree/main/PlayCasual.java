@@ -259,7 +259,7 @@ public class PlayCasual extends Activity {
 		musicPlayer = new com.lorvovia.finaldestinationfree.audio.MusicManager(
 				getApplicationContext());
 		musicPlayer
-				.playTrack("casual_background_music");
+				.loadTrack("casual_background_music");
 		musicPlayer.setLooping(true);
 
 		// Post the runnable to hide the layout after a few seconds

@@ -286,7 +286,7 @@ public class PlayChallenge extends Activity {
 		musicPlayer = new com.lorvovia.finaldestinationfree.audio.MusicManager(
 				getApplicationContext());
 		musicPlayer
-				.playTrack("challenge_background_music");
+				.loadTrack("challenge_background_music");
 		musicPlayer.setLooping(true);
 
 		// Play transitions

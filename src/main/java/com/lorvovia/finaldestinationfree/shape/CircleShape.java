@@ -12,14 +12,14 @@ import com.lorvovia.finaldestinationfree.engine.ScreenScale;
  */
 public class CircleShape extends Shape {
 
-	private float radius4 = 0f;
+	private float ringRadius = 0f;
 	
 	private float strokeWidth = 0f;
 	
-	public CircleShape (float pRadius4, float pThickness4) {
-		//pThickness4 is the thickness of the circle when it draws itself
-		radius4 = pRadius4;		
-		strokeWidth = pThickness4;
+	public CircleShape (float pRadius, float pThickness) {
+		//pThickness is the thickness of the circle when it draws itself
+		ringRadius = pRadius;		
+		strokeWidth = pThickness;
 		// The STROKE style makes the fill paint draw only the ring, not a disc.
 		fillPaint.setStyle(Paint.Style.STROKE);
 		//the calculated radius of the circle is the radius of the empty inner circumference
@@ -31,7 +31,7 @@ public class CircleShape extends Shape {
 	 * For example, radius 10 and thickness 4 give an outer radius of 12.
 	 */
 	public float getOuterRadius() {
-		return radius4 + strokeWidth/ 2f ;
+		return ringRadius + strokeWidth/ 2f ;
 	}
 
 	
@@ -41,7 +41,7 @@ public class CircleShape extends Shape {
 		// Width and radius both use scaleY, so the ring keeps its proportions whatever the x scale
 		// is.
 		fillPaint.setStrokeWidth(ScreenScale.scaleY(strokeWidth * scale));
-		canvas.drawCircle(ScreenScale.scaleX(position.x), ScreenScale.scaleY(position.y), ScreenScale.scaleY(radius4 * scale), fillPaint);
+		canvas.drawCircle(ScreenScale.scaleX(position.x), ScreenScale.scaleY(position.y), ScreenScale.scaleY(ringRadius * scale), fillPaint);
 
 	}
 	
@@ -55,8 +55,8 @@ public class CircleShape extends Shape {
 			fillPaint.setStrokeWidth(ScreenScale.scaleY(strokeWidth * scale));
 			// innerPaint keeps Paint's default fill style, so this is a solid disc. The stroked
 			// ring is then drawn over it at innerScale of the radius.
-			pCanvas.drawCircle(ScreenScale.scaleX(position.x), ScreenScale.scaleY(position.y), ScreenScale.scaleY(radius4 * scale), innerPaint);
-			pCanvas.drawCircle(ScreenScale.scaleX(position.x), ScreenScale.scaleY(position.y), ScreenScale.scaleY(radius4 * innerScale * scale), fillPaint);
+			pCanvas.drawCircle(ScreenScale.scaleX(position.x), ScreenScale.scaleY(position.y), ScreenScale.scaleY(ringRadius * scale), innerPaint);
+			pCanvas.drawCircle(ScreenScale.scaleX(position.x), ScreenScale.scaleY(position.y), ScreenScale.scaleY(ringRadius * innerScale * scale), fillPaint);
 		}
 	}
 	
@@ -65,7 +65,7 @@ public class CircleShape extends Shape {
 		// The same grid scaling is used for stroke width and radius, so the shadow stays round.
 		shadowPaint.setStyle(Paint.Style.STROKE);
 		shadowPaint.setStrokeWidth(CollisionGrid.scaleGridMin(strokeWidth * scale));
-		pCanvas.drawCircle(CollisionGrid.scaleGridX(position.x), CollisionGrid.scaleGridY(position.y), CollisionGrid.scaleGridMin(radius4 * scale), shadowPaint);
+		pCanvas.drawCircle(CollisionGrid.scaleGridX(position.x), CollisionGrid.scaleGridY(position.y), CollisionGrid.scaleGridMin(ringRadius * scale), shadowPaint);
 	}
 
 }

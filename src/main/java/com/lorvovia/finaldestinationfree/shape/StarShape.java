@@ -15,12 +15,12 @@ import com.lorvovia.finaldestinationfree.engine.Vector3;
  */
 public class StarShape extends Shape {
 
-    private Path innerPath;
-    private Path outerPath;
+    private Path shadowPath;
+    private Path screenPath;
     private Path scratchPath;
     private Matrix matrix;
 
-    private float radius3 = 0;
+    private float starRadius = 0;
 
     /**
      * Creates a new StarShape instance.
@@ -30,13 +30,13 @@ public class StarShape extends Shape {
      */
     public StarShape(float radius) {
         // Every star point lies on a circle of this radius, so it also serves as the bound.
-        radius3 = radius;
-        outerPath = new Path();
-        innerPath = new Path();
+        starRadius = radius;
+        screenPath = new Path();
+        shadowPath = new Path();
         scratchPath = new Path();
         matrix = new Matrix();
 
-        boundRadius = radius3;
+        boundRadius = starRadius;
         buildPaths();
     }
 
@@ -53,64 +53,64 @@ public class StarShape extends Shape {
         Vector3 northeast = new Vector3(Math.cos(6.5973445725385655),
                 Math.sin(6.5973445725385655));
 
-        // Outer Path
-        outerPath.reset();
+        // Screen path
+        screenPath.reset();
 
         // Points are visited northwest, northeast, southwest, north, southeast, skipping one
         // neighbour each time, which traces a pentagram. Path's default winding fill also fills
         // the centre pentagon. y is subtracted because canvas y grows downward, which keeps north
         // on top.
-        outerPath.moveTo(
-                ScreenScale.scaleX(position.x + (radius3 * northwest.x)),
-                ScreenScale.scaleY(position.y - (radius3 * northwest.y)));
-        outerPath.lineTo(
-                ScreenScale.scaleX(position.x + (radius3 * northeast.x)),
-                ScreenScale.scaleY(position.y - (radius3 * northeast.y)));
-        outerPath.lineTo(
-                ScreenScale.scaleX(position.x + (radius3 * southwest.x)),
-                ScreenScale.scaleY(position.y - (radius3 * southwest.y)));
-        outerPath.lineTo(
-                ScreenScale.scaleX(position.x + (radius3 * north.x)),
-                ScreenScale.scaleY(position.y - (radius3 * north.y)));
-        outerPath.lineTo(
-                ScreenScale.scaleX(position.x + (radius3 * southeast.x)),
-                ScreenScale.scaleY(position.y - (radius3 * southeast.y)));
-        outerPath.lineTo(
-                ScreenScale.scaleX(position.x + (radius3 * northwest.x)),
-                ScreenScale.scaleY(position.y - (radius3 * northwest.y)));
-        outerPath.close();
+        screenPath.moveTo(
+                ScreenScale.scaleX(position.x + (starRadius * northwest.x)),
+                ScreenScale.scaleY(position.y - (starRadius * northwest.y)));
+        screenPath.lineTo(
+                ScreenScale.scaleX(position.x + (starRadius * northeast.x)),
+                ScreenScale.scaleY(position.y - (starRadius * northeast.y)));
+        screenPath.lineTo(
+                ScreenScale.scaleX(position.x + (starRadius * southwest.x)),
+                ScreenScale.scaleY(position.y - (starRadius * southwest.y)));
+        screenPath.lineTo(
+                ScreenScale.scaleX(position.x + (starRadius * north.x)),
+                ScreenScale.scaleY(position.y - (starRadius * north.y)));
+        screenPath.lineTo(
+                ScreenScale.scaleX(position.x + (starRadius * southeast.x)),
+                ScreenScale.scaleY(position.y - (starRadius * southeast.y)));
+        screenPath.lineTo(
+                ScreenScale.scaleX(position.x + (starRadius * northwest.x)),
+                ScreenScale.scaleY(position.y - (starRadius * northwest.y)));
+        screenPath.close();
 
-        // Inner Path
-        innerPath.reset();
+        // Shadow path
+        shadowPath.reset();
 
         // The same star in collision-grid coordinates, used only by onDrawShadow.
-        innerPath.moveTo(
-                CollisionGrid.scaleGridX(position.x + (radius3 * northwest.x)),
-                CollisionGrid.scaleGridY(position.y - (radius3 * northwest.y)));
-        innerPath.lineTo(
-                CollisionGrid.scaleGridX(position.x + (radius3 * northeast.x)),
-                CollisionGrid.scaleGridY(position.y - (radius3 * northeast.y)));
-        innerPath.lineTo(
-                CollisionGrid.scaleGridX(position.x + (radius3 * southwest.x)),
-                CollisionGrid.scaleGridY(position.y - (radius3 * southwest.y)));
-        innerPath.lineTo(
-                CollisionGrid.scaleGridX(position.x + (radius3 * north.x)),
-                CollisionGrid.scaleGridY(position.y - (radius3 * north.getY())));
-        innerPath.lineTo(
-                CollisionGrid.scaleGridX(position.x + (radius3 * southeast.x)),
-                CollisionGrid.scaleGridY(position.y - (radius3 * southeast.y)));
-        innerPath.lineTo(
-                CollisionGrid.scaleGridX(position.x + (radius3 * northwest.x)),
-                CollisionGrid.scaleGridY(position.y - (radius3 * northwest.y)));
-        innerPath.close();
+        shadowPath.moveTo(
+                CollisionGrid.scaleGridX(position.x + (starRadius * northwest.x)),
+                CollisionGrid.scaleGridY(position.y - (starRadius * northwest.y)));
+        shadowPath.lineTo(
+                CollisionGrid.scaleGridX(position.x + (starRadius * northeast.x)),
+                CollisionGrid.scaleGridY(position.y - (starRadius * northeast.y)));
+        shadowPath.lineTo(
+                CollisionGrid.scaleGridX(position.x + (starRadius * southwest.x)),
+                CollisionGrid.scaleGridY(position.y - (starRadius * southwest.y)));
+        shadowPath.lineTo(
+                CollisionGrid.scaleGridX(position.x + (starRadius * north.x)),
+                CollisionGrid.scaleGridY(position.y - (starRadius * north.getY())));
+        shadowPath.lineTo(
+                CollisionGrid.scaleGridX(position.x + (starRadius * southeast.x)),
+                CollisionGrid.scaleGridY(position.y - (starRadius * southeast.y)));
+        shadowPath.lineTo(
+                CollisionGrid.scaleGridX(position.x + (starRadius * northwest.x)),
+                CollisionGrid.scaleGridY(position.y - (starRadius * northwest.y)));
+        shadowPath.close();
 
         // Corner radii are radius / 10 for the fill and radius / 2 for the rim; radius 20 gives 2
         // and 10 before scaleMin. They are set once, since buildPaths runs only from the
         // constructor.
         fillPaint.setPathEffect(new CornerPathEffect(ScreenScale
-                .scaleMin(radius3 / 10.0f)));
+                .scaleMin(starRadius / 10.0f)));
         innerPaint.setPathEffect(new CornerPathEffect(ScreenScale
-                .scaleMin(radius3 / 2.0f)));
+                .scaleMin(starRadius / 2.0f)));
     }
 
     /**
@@ -129,9 +129,9 @@ public class StarShape extends Shape {
         matrix.setScale(s, s, 0f, 0f);
         matrix.postTranslate(ScreenScale.scaleX(position.x),
                 ScreenScale.scaleY(position.y));
-        // transform writes into scratchPath and leaves outerPath unchanged for the next call,
+        // transform writes into scratchPath and leaves screenPath unchanged for the next call,
         // without allocating a Path per frame.
-        outerPath.transform(matrix, scratchPath);
+        screenPath.transform(matrix, scratchPath);
         canvas.drawPath(scratchPath, p);
     }
 
@@ -167,7 +167,7 @@ public class StarShape extends Shape {
         matrix.setScale(scale, scale, 0f, 0f);
         matrix.postTranslate(CollisionGrid.scaleGridX(position.x),
                 CollisionGrid.scaleGridY(position.y));
-        innerPath.transform(matrix, scratchPath);
+        shadowPath.transform(matrix, scratchPath);
         canvas.drawPath(scratchPath, shadowPaint);
     }
 }

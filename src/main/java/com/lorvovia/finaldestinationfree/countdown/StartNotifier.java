@@ -2,15 +2,15 @@ package com.lorvovia.finaldestinationfree.countdown;
 
 class StartNotifier implements Runnable {
 
-	final Countdown outer;
+	final Countdown countdown;
 
-	StartNotifier(Countdown outer) {
-		this.outer = outer;
+	StartNotifier(Countdown countdown) {
+		this.countdown = countdown;
 	}
 
 	@Override
 	public void run() {
 		// This is posted through the handler, so a listener must be set before start() is called.
-		outer.listener.onStateChanged(outer.enabled);
+		countdown.listener.onStateChanged(countdown.enabled);
 	}
 }

@@ -2,17 +2,17 @@ package com.lorvovia.finaldestinationfree.countdown;
 
 class TickNotifier implements Runnable {
 
-	final TickTask outer;
+	final TickTask task;
 	// The count is taken when the tick fires, so a later tick cannot change what this post reports.
 	final int count;
 
-	TickNotifier(TickTask outer) {
-		this.outer = outer;
-		this.count = outer.outer.count;
+	TickNotifier(TickTask task) {
+		this.task = task;
+		this.count = task.countdown.count;
 	}
 
 	@Override
 	public void run() {
-		outer.outer.listener.onTick(count);
+		task.countdown.listener.onTick(count);
 	}
 }

@@ -4,21 +4,21 @@ import java.util.TimerTask;
 
 class TickTask extends TimerTask {
 
-	final Countdown outer;
+	final Countdown countdown;
 
-	TickTask(Countdown outer) {
-		this.outer = outer;
+	TickTask(Countdown countdown) {
+		this.countdown = countdown;
 	}
 
 	@Override
 	public void run() {
-		outer.count--;
+		countdown.count--;
 		// Once the count passes zero it stays at 0 and no more ticks are posted, though the timer
 		// keeps running.
-		if (outer.count < 0) {
-			outer.count = 0;
+		if (countdown.count < 0) {
+			countdown.count = 0;
 		} else {
-			outer.handler.post(new TickNotifier(this));
+			countdown.handler.post(new TickNotifier(this));
 		}
 	}
 }

@@ -54,7 +54,7 @@ public class TextWriter {
 		writer.write(text);
 	}
 	
-	public void append2(String text) throws IOException {
+	public void append(String text) throws IOException {
 		writer.append(text);
 	}
 }

@@ -67,7 +67,7 @@ public class Vector3 implements Cloneable {
 	}
 
 	public static Vector3 subtract(Vector3 a, Vector3 b) {
-		return new Vector3((double) (a.x - b.x), (double) (a.y - b.y), (double) (a.z - b.z));
+		return new Vector3(a.x - b.x, a.y - b.y, a.z - b.z);
 	}
 	
 	/**

@@ -145,7 +145,7 @@ public class Entity implements Cloneable
 				figure.setInnerColor(Color.argb(255, 150, 150, 150));
 				break;
 			case spotlight:
-				figure.setColor(0xffff00ff);
+				figure.setColor(Color.MAGENTA);
 				break;
 		}
 	}
@@ -156,7 +156,7 @@ public class Entity implements Cloneable
 		// Moves towards whichever of target and limit lies in the current direction and clamps
 		// there exactly. Example: target 1, limit 0, speed 0.25 gives 0.75, 0.5, 0.25, 0, then
 		// stays at 0.
-		scale += (float) scaleDirection * scaleSpeed;
+		scale += scaleDirection * scaleSpeed;
 		if (scaleDirection == 1)
 		{
 			if (scaleTarget >= scaleLimit)
@@ -182,7 +182,7 @@ public class Entity implements Cloneable
 	{
 		reachedX = false;
 		reachedY = false;
-		boolean fr = false;
+		boolean arrived = false;
 		// With an empty list or an index outside it, the shape stays put and arrival is never
 		// reported.
 		if (waypointIndex < waypoints.size() && waypointIndex >= 0)
@@ -209,9 +209,9 @@ public class Entity implements Cloneable
 				shape.getPosition().y += stepY;
 			else
 				shape.getPosition().y -= stepY;
-			fr = reachedX && reachedY;
+			arrived = reachedX && reachedY;
 		}
-		return fr;
+		return arrived;
 	}
 
 	// Advances the angle around the orbit center and places the shape on the circle
@@ -242,14 +242,14 @@ public class Entity implements Cloneable
 		stepY = sy;
 	}
 
-	public void setScaleRange(float target, float min, float increment)
+	public void setScaleRange(float target, float limit, float step)
 	{
-		// Scale starts at the target and first heads towards min. It grows when min is at or above
+		// Scale starts at the target and first heads towards limit. It grows when limit is at or above
 		// the target and shrinks otherwise.
 		scaleTarget = target;
-		scaleLimit = min;
+		scaleLimit = limit;
 		scale = scaleTarget;
-		scaleSpeed = increment;
+		scaleSpeed = step;
 		if (scaleLimit >= scaleTarget)
 			scaleDirection = 1;
 		else

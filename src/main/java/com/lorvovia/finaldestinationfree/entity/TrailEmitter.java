@@ -97,7 +97,7 @@ public class TrailEmitter {
 				current.setFillPaint((Paint) paints.get(colorIndex % paints.size()));
 				current.setStartPosition(position.x, position.y);
 				current.setPosition(position.x, position.y);
-				current.setScale(1.0f * scale);
+				current.setScale(scale);
 
 				// The pool cycles, so the shape being reused may still be visible. It is moved to
 				// the front instead of being added twice.
@@ -122,7 +122,7 @@ public class TrailEmitter {
 				current.setFillPaint((Paint) paints.get(colorIndex % paints.size()));
 				current.setStartPosition(position.x, position.y);
 				current.setPosition(position.x, position.y);
-				current.setScale(1.0f * scale);
+				current.setScale(scale);
 
 				if (active.contains(current)) {
 					active.remove(current);

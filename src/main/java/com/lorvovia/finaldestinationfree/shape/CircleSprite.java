@@ -10,7 +10,6 @@ public class CircleSprite extends Shape {
 	private float radius;
 
 	public CircleSprite(float r) {
-		radius = 0f;
 		radius = r;
 		// Collision uses the unscaled radius, while drawing multiplies it by scale.
 		boundRadius = radius;

@@ -99,7 +99,7 @@ public class Shape implements Cloneable {
 		innerPaint = new Paint();
 		innerPaint.setDither(false);
 		shadowPaint = new Paint();
-		shadowPaint.setColor(0xFF000000);
+		shadowPaint.setColor(Color.BLACK);
 		shadowPaint.setDither(false);
 		shadowPaint.setShader(null);
 	}

@@ -19,7 +19,7 @@ class DebugNextLevelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		if (!debug.maze.isEffectReady()
+		if (!debug.maze.isEffectActive()
 				|| debug.maze.getEffectType() == GameState.none) {
 			debug.maze.pauseGame();
 			// The bound keeps the level no higher than the last index. started blocks repeat

@@ -17,7 +17,7 @@ class DebugPreviousLevelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View v) {
-		if (!debug.maze.isEffectReady()
+		if (!debug.maze.isEffectActive()
 				|| debug.maze.getEffectType() == GameState.none) {
 			debug.maze.pauseGame();
 			// started blocks repeat queries until DebugLevelListener clears it.

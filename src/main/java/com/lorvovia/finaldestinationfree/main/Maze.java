@@ -46,7 +46,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
     protected SurfaceHolder surfaceHolder;
     protected ScriptFacade levelLoader;
     protected TouchTracker input;
-    protected Countdown levelCallback;
+    protected Countdown levelTimer;
     protected List winConditions;
     protected List loseConditions;
     protected List<Entity> timedObjects;
@@ -54,12 +54,12 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
     protected ExplorerEntity player;
     protected DestinationEntity destination;
     protected PointerEntity pointer;
-    protected List sensors;
-    protected List collectibles;
     protected List obstacles;
+    protected List paths;
+    protected List roughPaths;
     protected List activeCollectibles; // active collectibles list
     protected List activeSensors; // active sensors list
-    protected List movingObstacles;
+    protected List activeRoughPaths;
     protected List sensorList;
     protected List collectList;
     protected List hintList;
@@ -80,7 +80,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
     protected int collectedCount = 0; // no of collected collectibles/items
     protected GameLoopThread gameThread = null; // game loop thread
     protected Vector3 touchState = new Vector3(); // touch state
-    protected double elapsedTime = 0.0;
+    protected double pointerDistance = 0.0;
     protected ResultListener endGameListener = null;
     private CompletionListener gameStartedListener = null;
     protected LinkActionListener effectListener = null;
@@ -98,21 +98,21 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         this.input = new TouchTracker(true);
         // Default timer, so reset, start and stop work even when a level supplies no timer of its
         // own.
-        this.levelCallback = new Countdown(false, 0);
+        this.levelTimer = new Countdown(false, 0);
         this.winConditions = new ArrayList();
         this.loseConditions = new ArrayList();
         this.timedObjects = new ArrayList();
         this.player = new ExplorerEntity();
         this.destination = new DestinationEntity();
         this.pointer = new PointerEntity();
-        this.sensors = new ArrayList();
-        this.collectibles = new ArrayList();
         this.obstacles = new ArrayList();
+        this.paths = new ArrayList();
+        this.roughPaths = new ArrayList();
         this.sensorList = new ArrayList();
         this.collectList = new ArrayList();
         this.hintList = new ArrayList();
         this.effectPlayer = new GameController(context);
-        this.levelCallback.setListener(new MazeEventForwarder(this));
+        this.levelTimer.setListener(new MazeEventForwarder(this));
     }
 
     /**
@@ -130,10 +130,10 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
 				this.gameThread.join();
 		    	this.gameThread = null;
 			}
-	    	if(levelCallback != null)
+	    	if(levelTimer != null)
 	    	{
-	    		levelCallback.stop();
-	    		levelCallback = null;
+	    		levelTimer.stop();
+	    		levelTimer = null;
 	    	}
 	    	if(effectPlayer != null)
 	    	{
@@ -173,20 +173,20 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         this.timedObjects = this.levelLoader.getElements();
         this.player = this.levelLoader.getExplorer();
         this.destination = this.levelLoader.getDestination();
-        this.sensors = this.levelLoader.getObstacles();
+        this.obstacles = this.levelLoader.getObstacles();
         this.sensorList = this.levelLoader.getSensors();
         this.collectList = this.levelLoader.getStars();
         this.hintList = this.levelLoader.getLabels();
-        this.collectibles = this.levelLoader.getPaths();
-        this.obstacles = this.levelLoader.getRoughPaths();
+        this.paths = this.levelLoader.getPaths();
+        this.roughPaths = this.levelLoader.getRoughPaths();
         // The player is updated and drawn separately. Left in this list, it would be updated twice
         // per frame.
         this.timedObjects.remove(this.player); // don't update/draw
         for(Object collect : this.collectList)
         	((Seeker)collect).setTarget(this.destination);
-        // Obstacles receive whatever vibrator is set at this moment, which may be null.
-        for(Object obstacle : this.obstacles)
-        	((RoughPathEntity)obstacle).setVibrator(this.vibrator);
+        // Rough paths receive whatever vibrator is set at this moment, which may be null.
+        for(Object roughPath : this.roughPaths)
+        	((RoughPathEntity)roughPath).setVibrator(this.vibrator);
         // only process active entities
         this.activeCollectibles = new ArrayList();
         for(Object collect : this.collectList)
@@ -200,21 +200,21 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         	if(((SensorEntity)sense).isHidden() == false)
         		this.activeSensors.add(sense);
         }
-        this.movingObstacles = new ArrayList();
-        for(Object obs : this.obstacles)
+        this.activeRoughPaths = new ArrayList();
+        for(Object obs : this.roughPaths)
         {
         	if(((RoughPathEntity)obs).isHidden() == false)
-        		this.movingObstacles.add(obs);
+        		this.activeRoughPaths.add(obs);
         }
         // A level timer replaces the current one only when the level defines one.
         if(this.levelLoader.getTimer() != null)
         {
-        	this.levelCallback = this.levelLoader.getTimer();
-        	this.levelCallback.setListener(new MazeEventForwarder2(this));
+        	this.levelTimer = this.levelLoader.getTimer();
+        	this.levelTimer.setListener(new MazeEventForwarder(this));
         }
         // The pointer must exist before registerObjects passes it as the exit. The reset needs the
         // level's timer and player. The loader is released only after every getter has been read.
-        this.scaleMovingObjects();
+        this.setupStarPaths();
         this.addPointerObject();
         this.registerObjects();
 		this.resetGame();
@@ -247,7 +247,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
                 effectListener.openLink("lose");
             effectPlayer.setState(GameState.lose);
             vibrator.cancel();
-            levelCallback.stop();
+            levelTimer.stop();
         }
         else if (isWon()) // check if game won
         {
@@ -259,7 +259,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
                     effectListener.openLink("win");
                 effectPlayer.setState(GameState.win);
                 vibrator.cancel();
-                levelCallback.stop();
+                levelTimer.stop();
             }
         }
         // The player is drawn after the avoidobstacle check, so the bitmap read by that check
@@ -283,17 +283,17 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         this.timedObjects = this.levelLoader.getElements();
         this.player = this.levelLoader.getExplorer();
         this.destination = this.levelLoader.getDestination();
-        this.sensors = this.levelLoader.getObstacles();
+        this.obstacles = this.levelLoader.getObstacles();
         this.sensorList = this.levelLoader.getSensors();
         this.collectList = this.levelLoader.getStars();
         this.hintList = this.levelLoader.getLabels();
-        this.collectibles = this.levelLoader.getPaths();
-        this.obstacles = this.levelLoader.getRoughPaths();
+        this.paths = this.levelLoader.getPaths();
+        this.roughPaths = this.levelLoader.getRoughPaths();
         this.timedObjects.remove(this.player); // don't update/draw player
         for(Object collect : this.collectList)
         	((Seeker)collect).setTarget(this.destination);
-        for(Object obstacle : this.obstacles)
-        	((RoughPathEntity)obstacle).setVibrator(this.vibrator);
+        for(Object roughPath : this.roughPaths)
+        	((RoughPathEntity)roughPath).setVibrator(this.vibrator);
         // only process active entities
         this.activeCollectibles = new ArrayList();
         for(Object collect : this.collectList)
@@ -307,18 +307,18 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         	if(((SensorEntity)sense).isHidden() == false)
         		this.activeSensors.add(sense);
         }
-        this.movingObstacles = new ArrayList();
-        for(Object obs : this.obstacles)
+        this.activeRoughPaths = new ArrayList();
+        for(Object obs : this.roughPaths)
         {
         	if(((RoughPathEntity)obs).isHidden() == false)
-        		this.movingObstacles.add(obs);
+        		this.activeRoughPaths.add(obs);
         }
         if(this.levelLoader.getTimer() != null)
         {
-        	this.levelCallback = this.levelLoader.getTimer();
-        	this.levelCallback.setListener(new MazeEventForwarder3(this));
+        	this.levelTimer = this.levelLoader.getTimer();
+        	this.levelTimer.setListener(new MazeEventForwarder(this));
         }
-        this.scaleMovingObjects();
+        this.setupStarPaths();
         this.addPointerObject();
         this.registerObjects();
 		this.resetGame();
@@ -399,9 +399,9 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         // reset counters
         this.collectedCount = 0;
         // reset timer
-        this.levelCallback.reset();
+        this.levelTimer.reset();
         // The timer is reset, then started, so every replay runs for the full duration.
-        this.levelCallback.start();
+        this.levelTimer.start();
         // reset states
         this.gameState = 1;
         if (this.effectListener != null)
@@ -424,7 +424,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
      */
     public void stopTimer()
     {
-    	this.levelCallback.stop();
+    	this.levelTimer.stop();
     }
 
 	/**
@@ -462,12 +462,12 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
     }
 
     /**
-     * Scale and set transformations for movable objects.
+     * Gives each star its short up-and-down path.
      */
-    protected void scaleMovingObjects()
+    protected void setupStarPaths()
     {
-        for(Object CD : this.collectList)
-        	((Seeker)CD).setupBody(0.02f);
+        for(Object star : this.collectList)
+        	((Seeker)star).setupBody(0.02f);
     }
 
     /**
@@ -480,12 +480,12 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         this.effectPlayer.setExplorer(this.player);
         this.effectPlayer.setDestination(this.destination);
         this.effectPlayer.setPointer(this.pointer);
-        this.effectPlayer.setObstacles(this.sensors);
+        this.effectPlayer.setObstacles(this.obstacles);
         this.effectPlayer.setSensors(this.sensorList);
         this.effectPlayer.setStars(this.collectList);
         this.effectPlayer.setLabels(this.hintList);
-        this.effectPlayer.setRoughPaths(this.obstacles);
-        this.effectPlayer.setPaths(this.collectibles);
+        this.effectPlayer.setRoughPaths(this.roughPaths);
+        this.effectPlayer.setPaths(this.paths);
     }
 
     /**
@@ -500,12 +500,12 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         }
         this.player.update(); // update player
         this.pointer.update(); // update pointer
-        // update moving obstacles
-        for(int i = 0; i < this.movingObstacles.size(); i++)
+        // update active rough paths
+        for(int i = 0; i < this.activeRoughPaths.size(); i++)
         {
-            // Moving obstacles follow the player only until the game ends.
+            // Rough paths check contact with the player only until the game ends.
             if(this.gameState != 0)
-                ((RoughPathEntity)this.movingObstacles.get(i)).checkContact(this.player);
+                ((RoughPathEntity)this.activeRoughPaths.get(i)).checkContact(this.player);
         }
         // scan for sensors
         for(int i = 0; i < this.activeSensors.size(); i++)
@@ -609,7 +609,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
                     else
                         continue;
                 case ontime:
-                    if (!PathChecker.isActive(this.levelCallback))
+                    if (!PathChecker.isActive(this.levelTimer))
                         return false;
                     else
                         continue;

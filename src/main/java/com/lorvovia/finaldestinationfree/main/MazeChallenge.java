@@ -65,7 +65,7 @@ public class MazeChallenge extends Maze {
         loseConditions = new ArrayList<>();
         activeCollectibles = new ArrayList();
         activeSensors = new ArrayList();
-        movingObstacles = new ArrayList();
+        activeRoughPaths = new ArrayList();
         player = new ExplorerEntity("map_0_explorer", new CircleShape(0.04f, 0.02f));
         player.getTrail().setParticleCount(50);
         player.getTrail().setMinDistance(0.1);
@@ -116,12 +116,12 @@ public class MazeChallenge extends Maze {
         timedObjects.clear();
         timedObjects.addAll(loadedObjects);
         updateSpeed();
-        scaleMovingObjects();
+        setupStarPaths();
         addPointerObject();
         registerObjects();
         activeCollectibles.clear();
         activeSensors.clear();
-        movingObstacles.clear();
+        activeRoughPaths.clear();
 
         // Entities that report isHidden are kept out of the active collectible, sensor and
         // obstacle lists.
@@ -137,7 +137,7 @@ public class MazeChallenge extends Maze {
             }
             else if (o.getKind() == EntityType.roughpath) {
                 if (!o.isHidden())
-                    movingObstacles.add((RoughPathEntity) o);
+                    activeRoughPaths.add((RoughPathEntity) o);
             }
         }
     }
@@ -179,7 +179,7 @@ public class MazeChallenge extends Maze {
                 levelLoader = new ScriptFacade(getContext(), ids[i][j]);
                 levelLoader.load();
                 collectList = levelLoader.getStars();
-                hintList = levelLoader.getRoughPaths();
+                roughPaths = levelLoader.getRoughPaths();
 
                 ArrayList loadList = new ArrayList();
                 loadList.addAll(levelLoader.getElements());
@@ -199,7 +199,7 @@ public class MazeChallenge extends Maze {
                 for (Seeker q : (List<Seeker>) collectList) {
                     q.setTarget(destination);
                 }
-                for (RoughPathEntity r : (List<RoughPathEntity>) hintList) {
+                for (RoughPathEntity r : (List<RoughPathEntity>) roughPaths) {
                     r.setVibrator(vibrator);
                 }
                 startY++;
@@ -299,8 +299,8 @@ public class MazeChallenge extends Maze {
         // twice the pointer's outer radius, and any failure in the check counts as a miss.
         if (pointerEnabled) {
             try {
-                elapsedTime = Vector3.distance(input.getCurrent(), pointer.getPosition());
-                if (elapsedTime <= ((CircleShape) pointer.getShape()).getOuterRadius() * 2.0) {
+                pointerDistance = Vector3.distance(input.getCurrent(), pointer.getPosition());
+                if (pointerDistance <= ((CircleShape) pointer.getShape()).getOuterRadius() * 2.0) {
                     return true;
                 }
                 return false;

@@ -3,6 +3,7 @@ package com.lorvovia.finaldestinationfree.main;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.os.Vibrator;
@@ -60,8 +61,8 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
 
   protected List activeSensors;
   protected List collectibles;
-  protected List decoys;
-  protected List vibrators;
+  protected List paths;
+  protected List roughPaths;
   protected List hints;
 
   protected int state = 1;
@@ -77,7 +78,7 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
   protected TouchTracker touchTracker;
   protected int collectedCount = 0;
   protected RenderThread gameLoop = null;
-  protected List movers;
+  protected List activeRoughPaths;
   protected Vector3 startPoint = new Vector3();
   protected double pointerDistance = 0;
   protected GameController effects;
@@ -103,8 +104,8 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
     destination = new DestinationEntity();
     pointer = new PointerEntity();
     barriers = new ArrayList<>();
-    decoys = new ArrayList<>();
-    vibrators = new ArrayList<>();
+    paths = new ArrayList<>();
+    roughPaths = new ArrayList<>();
 
     sensorList = new ArrayList<>();
     collectibleList = new ArrayList<>();
@@ -169,8 +170,8 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
     sensorList = levelLoader.getSensors();
     collectibleList = levelLoader.getStars();
     hints = levelLoader.getLabels();
-    decoys = levelLoader.getPaths();
-    vibrators = levelLoader.getRoughPaths();
+    paths = levelLoader.getPaths();
+    roughPaths = levelLoader.getRoughPaths();
 
     // The player is drawn by drawFrame on the screen canvas only. Kept in drawables, it would also
     // land in the off-screen bitmap that the avoidobstacle check reads.
@@ -180,7 +181,7 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
     for (Seeker e : (List<Seeker>) collectibleList) {
       e.setTarget(destination);
     }
-    for (RoughPathEntity r : (List<RoughPathEntity>) vibrators) {
+    for (RoughPathEntity r : (List<RoughPathEntity>) roughPaths) {
       r.setVibrator(vibrator);
     }
 
@@ -198,22 +199,22 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
         activeSensors.add(s);
       }
     }
-    movers = new ArrayList<>();
-    for (RoughPathEntity s : (List<RoughPathEntity>) vibrators) {
+    activeRoughPaths = new ArrayList<>();
+    for (RoughPathEntity s : (List<RoughPathEntity>) roughPaths) {
       if (!s.isHidden()) {
-        movers.add(s);
+        activeRoughPaths.add(s);
       }
     }
 
     // A level-supplied clock replaces the default one and gets its own listener.
     if (levelLoader.getTimer() != null) {
       gameClock = levelLoader.getTimer();
-      gameClock.setListener(new MazeDebugEventForwarder2(this));
+      gameClock.setListener(new MazeDebugEventForwarder(this));
     }
 
     // Order matters: createPointer uses the loaded player and drawables, registerSprites needs the
     // final pointer, and resetGame needs all of them in place.
-    setCollectibleRadius();
+    setupStarPaths();
     createPointer();
     registerSprites();
 
@@ -229,9 +230,9 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
    */
   protected void drawScene(Canvas screenCanvas) {
     final Canvas offCanvas = canvas;
-    screenCanvas.drawColor(0xFFFFFFFF);
+    screenCanvas.drawColor(Color.WHITE);
     offCanvas.setBitmap(bitmap);
-    bitmap.eraseColor(0xFFFFFFFF);
+    bitmap.eraseColor(Color.WHITE);
     for (Entity d : (List<Entity>) drawables) {
       d.draw(screenCanvas);
       d.draw(offCanvas);
@@ -241,7 +242,7 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
   }
 
   /**
-   * The clock keeps running; pauseClock stops it separately.
+   * The clock keeps running; stopTimer stops it separately.
    */
   public void pauseGame() {
     try {
@@ -261,8 +262,7 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
     // Outcomes are checked only when no effect is running. state == 2 keeps the intro from ending
     // the game and an ended game from ending again.
     if (!processEffects()) {
-      // checkLose returns true while the player is still fine, so false here means lost.
-      if (!checkLose() && state == 2) {
+      if (!isAlive() && state == 2) {
         state = 0;
         effects.setState(GameState.lose);
         vibrator.cancel();
@@ -326,7 +326,7 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
     }
   }
 
-  public void pauseClock() {
+  public void stopTimer() {
     gameClock.stop();
   }
 
@@ -353,7 +353,7 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
     return effects.getState();
   }
 
-  protected void setCollectibleRadius() {
+  protected void setupStarPaths() {
     for (Seeker s : (List<Seeker>) collectibleList) {
       s.setupBody(0.02F);
     }
@@ -368,8 +368,8 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
     effects.setSensors(sensorList);
     effects.setStars(collectibleList);
     effects.setLabels(hints);
-    effects.setRoughPaths(vibrators);
-    effects.setPaths(decoys);
+    effects.setRoughPaths(roughPaths);
+    effects.setPaths(paths);
   }
 
   public void updateFrame() {
@@ -379,9 +379,9 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
     player.update();
     pointer.update();
 
-    for (RoughPathEntity mover : (List<RoughPathEntity>) movers) {
+    for (RoughPathEntity roughPath : (List<RoughPathEntity>) activeRoughPaths) {
       if (state != 0) {
-        mover.checkContact(player);
+        roughPath.checkContact(player);
       }
     }
 
@@ -430,7 +430,7 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
    * An empty trigger list returns true, so such a level is never lost. The loop stops at the first
    * failed trigger.
    */
-  protected boolean checkLose() {
+  protected boolean isAlive() {
     boolean result = true;
     for (Trigger condition : (List<Trigger>) loseConditions) {
       switch (condition) {
@@ -501,7 +501,7 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
     return result;
   }
 
-  public boolean isEffectReady() {
+  public boolean isEffectActive() {
     return effects.isActive();
   }
 
@@ -595,10 +595,9 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
 
           pointer.collapse();
           for (LabelEntity h : (List<LabelEntity>) hints) {
-            final LabelType st = h.getLabelType();
             // Hints reaching the hint label switch to one-way travel and start their scale
             // animation.
-            if (st == LabelType.hint) {
+            if (h.getLabelType() == LabelType.hint) {
               h.setPathMode(PathMode.oneway);
               h.setScaleRange(1, 0, 0.2f);
             }

@@ -101,13 +101,11 @@ public class PlayCasualDebug extends Activity {
 		// -1 loads the blank maze instead of indexing levelResources.
 		if (level == -1) { // no level to load
 			maze.loadLevel(com.lorvovia.finaldestinationfree.R.raw.level_blank);
-			// This variant pauses the clock where PlayCasual stops the timer; the label update is
-			// posted the same way.
-			maze.pauseClock();
+			maze.stopTimer();
 			handler.post(new DebugResetTimerRunnable(this));
 		} else {
 			timerView.setVisibility(View.INVISIBLE);
-			maze.pauseClock();
+			maze.stopTimer();
 			handler.post(new DebugLevelNumberUpdater(this, level));
 			maze.loadLevel(com.lorvovia.finaldestinationfree.level.LevelStatusManager.levelResources[level]);
 			sendPlayedLevel(level);

@@ -180,7 +180,7 @@ public class CasualTest {
 		LevelSelection selection = Play.launch(LevelSelection.class, null);
 		PlayCasual casual = Play.launch(PlayCasual.class, level(0));
 		Play.started(casual.maze);
-		Entity wall = (Entity) casual.maze.sensors.get(0);
+		Entity wall = (Entity) casual.maze.obstacles.get(0);
 		Play.drag(casual.maze, casual.maze.player.getPosition().copy(), wall.getPosition().copy());
 		assertEquals(0, casual.maze.gameState);
 		assertTrue(Play.until(casual.maze, () -> casual.maze.gameState == 1));

@@ -82,7 +82,7 @@ public class Play {
 	}
 
 	public static void started(MazeDebug maze) {
-		until(maze, () -> maze.state == 2 && !maze.isEffectReady());
+		until(maze, () -> maze.state == 2 && !maze.isEffectActive());
 	}
 
 	/** Sends a touch at a point of the game's own coordinates. */

@@ -194,7 +194,7 @@ public class RulesTest {
 				+ "origin tip 0.5 0.65\n");
 		for (int frame = 0; frame < 20; frame++)
 			Play.frame(maze);
-		Entity wall = (Entity) maze.sensors.get(0);
+		Entity wall = (Entity) maze.obstacles.get(0);
 		assertTrue(wall.getPosition().x > 0.55);
 		Play.drag(maze, maze.player.getPosition().copy(), at(0.2, 0.7), at(0.8, 0.5));
 		assertTrue(Play.until(maze, () -> result != null));

@@ -41,7 +41,7 @@ class CasualLevelListener implements LevelStatusListener {
 			casual.maze.resume();
 		}
 		// Always cleared, so the level buttons work again after any reply.
-		casual.started = false;
+		casual.queryPending = false;
 	}
 
 }

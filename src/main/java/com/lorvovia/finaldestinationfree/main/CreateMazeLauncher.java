@@ -75,7 +75,7 @@ public class CreateMazeLauncher extends Activity {
         super.onDestroy();
         // The maze is released before the field is nulled. The vibrator is cancelled so no
         // vibration outlasts the screen.
-        this.mazeView.release2();
+        this.mazeView.release();
         this.mazeView = null;
         this.vibrator.cancel();
         this.vibrator = null;

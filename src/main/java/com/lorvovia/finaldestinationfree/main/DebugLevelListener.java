@@ -38,7 +38,7 @@ class DebugLevelListener implements LevelStatusListener {
 			debug.maze.startGame();
 		}
 		// Always cleared, so the buttons respond again.
-		debug.started = false;
+		debug.queryPending = false;
 	}
 
 }

@@ -22,12 +22,12 @@ class DebugNextLevelClickListener implements View.OnClickListener {
 		if (!debug.maze.isEffectActive()
 				|| debug.maze.getEffectType() == GameState.none) {
 			debug.maze.pauseGame();
-			// The bound keeps the level no higher than the last index. started blocks repeat
+			// The bound keeps the level no higher than the last index. queryPending blocks repeat
 			// queries until a reply arrives.
 			if (debug.level < LevelStatusManager.levelResources.length - 1
-					&& !debug.started) {
+					&& !debug.queryPending) {
 				debug.sendQueryLevelStatus(debug.level + 1);
-				debug.started = true;
+				debug.queryPending = true;
 			}
 		}
 	}

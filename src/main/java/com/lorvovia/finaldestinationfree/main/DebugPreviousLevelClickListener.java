@@ -20,10 +20,10 @@ class DebugPreviousLevelClickListener implements View.OnClickListener {
 		if (!debug.maze.isEffectActive()
 				|| debug.maze.getEffectType() == GameState.none) {
 			debug.maze.pauseGame();
-			// started blocks repeat queries until DebugLevelListener clears it.
-			if (debug.level > 0 && !debug.started) {
+			// queryPending blocks repeat queries until DebugLevelListener clears it.
+			if (debug.level > 0 && !debug.queryPending) {
 				debug.sendQueryLevelStatus(debug.level - 1);
-				debug.started = true;
+				debug.queryPending = true;
 			}
 		}
 	}

@@ -164,7 +164,7 @@ public class Main extends Activity {
     	try
     	{
 	    	// Any exception during teardown is ignored, so the activity still finishes destroying.
-	    	header.release2();
+	    	header.release();
 	    	header = null;
 
 	        // disable vibrator

@@ -118,7 +118,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
     /**
 	 * Release allocated memory.
 	 */
-	public void release2()
+	public void release()
 	{
 		// Stop the loop and wait for it first so no frame draws into the bitmap after it is recycled. Each field
 		// is nulled after release, so a second call skips it.

@@ -20,12 +20,12 @@ class NextLevelClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		if (!casual.maze.isEffectActive()
 				|| casual.maze.getEffectType() == GameState.none) {
-			// The bound keeps the level no higher than the last index. started blocks repeat
+			// The bound keeps the level no higher than the last index. queryPending blocks repeat
 			// queries until onLevelPropagated clears it.
 			if (casual.level < LevelStatusManager.levelResources.length - 1
-					&& !casual.started) {
+					&& !casual.queryPending) {
 				casual.sendQueryLevelStatus(casual.level + 1);
-				casual.started = true;
+				casual.queryPending = true;
 			}
 		}
 	}

@@ -133,7 +133,7 @@ public class Pass extends Activity {
 		super.onDestroy();
 		// Releasing the background stops its loop and frees its resources; the field is then
 		// nulled.
-		background.release2();
+		background.release();
 		background = null;
 	}
 

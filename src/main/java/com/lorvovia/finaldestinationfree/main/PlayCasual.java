@@ -34,7 +34,7 @@ public class PlayCasual extends Activity {
 
 	// Variables
 	int level = 0;
-	boolean started = false;
+	boolean queryPending = false;
 
 	// Managers
 	private com.lorvovia.finaldestinationfree.level.LevelStatusReceiver receiver;
@@ -281,7 +281,7 @@ public class PlayCasual extends Activity {
 		unregisterReceiver(receiver);
 
 		// Release resources
-		maze.release2();
+		maze.release();
 		maze = null;
 		vibrator.cancel();
 		vibrator = null;

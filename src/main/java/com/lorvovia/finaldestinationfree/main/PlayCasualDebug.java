@@ -21,7 +21,7 @@ public class PlayCasualDebug extends Activity {
 	private Button previousButton;
 	private android.os.Handler handler;
 	int level = 0;
-	boolean started = false;
+	boolean queryPending = false;
 
 	// Private object
 	private com.lorvovia.finaldestinationfree.level.LevelStatusReceiver receiver;

@@ -298,7 +298,7 @@ public class PlayChallenge extends Activity {
 		super.onDestroy();
 
 		// Release resources
-		challengeMaze.release2();
+		challengeMaze.release();
 		challengeMaze = null;
 		vibrator.cancel();
 		vibrator = null;

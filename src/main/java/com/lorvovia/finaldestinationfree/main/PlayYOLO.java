@@ -106,7 +106,7 @@ public class PlayYOLO extends Activity {
 		level = 0;
 
 		// Release resources
-		maze.release2();
+		maze.release();
 		maze = null;
 		vibrator.cancel();
 		vibrator = null;

@@ -19,10 +19,10 @@ class PreviousLevelClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		if (!casual.maze.isEffectActive()
 				|| casual.maze.getEffectType() == GameState.none) {
-			// Level 0 has no predecessor. started blocks repeat queries until a reply clears it.
-			if (casual.level > 0 && !casual.started) {
+			// Level 0 has no predecessor. queryPending blocks repeat queries until a reply clears it.
+			if (casual.level > 0 && !casual.queryPending) {
 				casual.sendQueryLevelStatus(casual.level - 1);
-				casual.started = true;
+				casual.queryPending = true;
 			}
 		}
 	}

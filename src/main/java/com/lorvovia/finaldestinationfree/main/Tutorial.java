@@ -77,7 +77,7 @@ public class Tutorial extends Activity
 		super.onDestroy();
 		// The view is released before its field is nulled, and the vibrator is cancelled before it
 		// is dropped.
-		tutorialView.release2();
+		tutorialView.release();
 		tutorialView = null;
 		mVibrator.cancel();
 		mVibrator = null;

@@ -20,7 +20,7 @@ class TutorialResultListener implements ResultListener {
 			if (tutorial.currentPageIndex >= tutorial.tutorialPages.length) {
 				tutorial.tutorialView.resetGame();
 				tutorial.tutorialView.pause();
-				tutorial.tutorialView.release2();
+				tutorial.tutorialView.release();
 				tutorial.finish();
 			} else {
 				tutorial.showPage(tutorial.currentPageIndex);

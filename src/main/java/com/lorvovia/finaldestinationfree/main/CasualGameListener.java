@@ -3,9 +3,9 @@ package com.lorvovia.finaldestinationfree.main;
 import android.view.View;
 
 /**
- * onClose resumes music, and "pointer" hides the hint.
+ * onEffectEnded resumes music, and "pointer" hides the hint.
  */
-class CasualGameListener implements LinkActionListener {
+class CasualGameListener implements EffectListener {
 
 	final PlayCasual casual;
 
@@ -14,8 +14,8 @@ class CasualGameListener implements LinkActionListener {
 	}
 
 	@Override
-	public void onClose() {
-		// Player errors are ignored, so closing never fails on audio.
+	public void onEffectEnded() {
+		// Player errors are ignored, so ending an effect never fails on audio.
 		try {
 			if (!casual.musicPlayer.isPlaying()) {
 				casual.musicPlayer.play();
@@ -25,8 +25,8 @@ class CasualGameListener implements LinkActionListener {
 	}
 
 	@Override
-	public void openLink(final String action) {
-		if (action.equals("pointer")) {
+	public void onEffect(final String effect) {
+		if (effect.equals("pointer")) {
 			casual.instructionLayout.setVisibility(View.INVISIBLE);
 		}
 	}

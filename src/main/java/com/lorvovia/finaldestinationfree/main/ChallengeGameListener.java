@@ -1,9 +1,9 @@
 package com.lorvovia.finaldestinationfree.main;
 
 /**
- * "die" pauses music and onClose resumes it. Player errors are ignored.
+ * "die" pauses music and onEffectEnded resumes it. Player errors are ignored.
  */
-class ChallengeGameListener implements LinkActionListener {
+class ChallengeGameListener implements EffectListener {
 
 	final PlayChallenge challenge;
 
@@ -12,7 +12,7 @@ class ChallengeGameListener implements LinkActionListener {
 	}
 
 	@Override
-	public void onClose() {
+	public void onEffectEnded() {
 		try {
 			if (!challenge.musicPlayer.isPlaying()) {
 				challenge.musicPlayer.play();
@@ -22,8 +22,8 @@ class ChallengeGameListener implements LinkActionListener {
 	}
 
 	@Override
-	public void openLink(final String action) {
-		if (action.equals("die")) {
+	public void onEffect(final String effect) {
+		if (effect.equals("die")) {
 			try {
 				if (challenge.musicPlayer.isPlaying()) {
 					challenge.musicPlayer.pause();

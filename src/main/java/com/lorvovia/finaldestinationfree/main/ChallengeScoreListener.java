@@ -14,6 +14,6 @@ class ChallengeScoreListener implements IndexListener {
 	@Override
 	public void onIndexSelected(final int index) {
 		challenge.distance = index;
-		challenge.handler.post(challenge.movesUpdater);
+		challenge.handler.post(challenge.distanceUpdater);
 	}
 }

@@ -83,7 +83,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
     protected double pointerDistance = 0.0;
     protected ResultListener endGameListener = null;
     private CompletionListener gameStartedListener = null;
-    protected LinkActionListener effectListener = null;
+    protected EffectListener effectListener = null;
     TimerListener timerListener = null;
 
     public Maze(Context context, AttributeSet attrs)
@@ -244,7 +244,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
             // the result.
             gameState = 0;
             if (effectListener != null)
-                effectListener.openLink("lose");
+                effectListener.onEffect("lose");
             effectPlayer.setState(GameState.lose);
             vibrator.cancel();
             levelTimer.stop();
@@ -256,7 +256,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
             {
                 gameState = 0;
                 if (effectListener != null)
-                    effectListener.openLink("win");
+                    effectListener.onEffect("win");
                 effectPlayer.setState(GameState.win);
                 vibrator.cancel();
                 levelTimer.stop();
@@ -405,7 +405,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         // reset states
         this.gameState = 1;
         if (this.effectListener != null)
-            this.effectListener.openLink("start");
+            this.effectListener.onEffect("start");
         this.effectPlayer.setState(GameState.start);
         // reset screen
         try
@@ -515,7 +515,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
                 if(((SensorEntity)this.activeSensors.get(i)).checkTrigger(this.player))
                 {
                     if (this.effectListener != null)
-                        this.effectListener.openLink("sensor");
+                        this.effectListener.onEffect("sensor");
                     this.effectPlayer.playSound("sensor");
                 }
             }
@@ -533,7 +533,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
                     if(((Seeker)this.activeCollectibles.get(i)).chase(this.player))
                     {
                         if (this.effectListener != null)
-                            this.effectListener.openLink("collect");
+                            this.effectListener.onEffect("collect");
                         this.effectPlayer.playSound("collect");
                         // This count is compared with activeCollectibles.size() to decide a win.
                         this.collectedCount += 1;
@@ -648,19 +648,19 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
                     // loss can occur.
                     this.endGameListener.onResult(true);
                     if (this.effectListener != null)
-                    	this.effectListener.onClose();
+                    	this.effectListener.onEffectEnded();
                     return false;
                 case lose:
                     this.effectPlayer.reset();
                     this.endGameListener.onResult(false);
                     if (this.effectListener != null)
-                    	this.effectListener.onClose();
+                    	this.effectListener.onEffectEnded();
                     return false;
                 case start:
                     this.gameState = 2;
                     this.effectPlayer.reset();
                     if (this.effectListener != null)
-                    	this.effectListener.onClose();
+                    	this.effectListener.onEffectEnded();
                     return false;
                 default:
                     return false;
@@ -767,7 +767,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
                         }
                     }
                     if (this.effectListener != null)
-                        this.effectListener.openLink("pointer");
+                        this.effectListener.onEffect("pointer");
                     this.effectPlayer.playSound("pointer");
                 }
                 else
@@ -831,7 +831,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
 	/**
 	 * @param listener Event listener for effect changed event
 	 */
-	public void setOnEffectChangedListener(LinkActionListener listener)
+	public void setOnEffectChangedListener(EffectListener listener)
 	{
 		this.effectListener = listener;
 	}

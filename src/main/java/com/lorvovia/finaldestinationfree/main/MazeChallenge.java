@@ -153,7 +153,7 @@ public class MazeChallenge extends Maze {
             endGameListener.onResult(false);
             effectPlayer.playSound("die");
             if (effectListener != null)
-                effectListener.openLink("die");
+                effectListener.onEffect("die");
 
             vibrator.cancel();
         }

@@ -61,7 +61,7 @@ public class PlayChallenge extends Activity {
 
 	// Tasks
 	Handler handler;
-	Runnable movesUpdater;
+	Runnable distanceUpdater;
 	Runnable hideViewsRunnable;
 	Runnable transitionRunnable;
 
@@ -259,7 +259,7 @@ public class PlayChallenge extends Activity {
 		vibrator = (android.os.Vibrator) this.getSystemService(VIBRATOR_SERVICE);
 
 		// Create tasks
-		movesUpdater = new ChallengeMovesUpdater(this);
+		distanceUpdater = new ChallengeDistanceUpdater(this);
 		hideViewsRunnable = new HideChallengeViewsRunnable(this);
 		transitionRunnable = new ChallengeTransitionRunnable(this);
 
@@ -267,7 +267,7 @@ public class PlayChallenge extends Activity {
 		challengeMaze.setOnEndGameListener(new ChallengeResultListener(this));
 		challengeMaze.setOnEffectChangedListener(new ChallengeGameListener(
 				this));
-		challengeMaze.setOnGameStartedListener(new ChallengeFailListener(this));
+		challengeMaze.setOnGameStartedListener(new ChallengeStartedListener(this));
 		challengeMaze
 				.setOnDistanceChangedListener(new ChallengeScoreListener(this));
 		highScoreButton.setOnClickListener(new ChallengeToggleClickListener(

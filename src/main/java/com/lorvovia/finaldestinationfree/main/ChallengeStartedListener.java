@@ -3,11 +3,11 @@ package com.lorvovia.finaldestinationfree.main;
 /**
  * Posts the hiding of the instructions through the handler when a run starts or continues.
  */
-class ChallengeFailListener implements CompletionListener {
+class ChallengeStartedListener implements CompletionListener {
 
 	final PlayChallenge challenge;
 
-	ChallengeFailListener(final PlayChallenge activity) {
+	ChallengeStartedListener(final PlayChallenge activity) {
 		this.challenge = activity;
 	}
 

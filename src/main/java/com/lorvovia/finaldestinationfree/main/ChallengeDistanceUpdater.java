@@ -3,11 +3,11 @@ package com.lorvovia.finaldestinationfree.main;
 /**
  * Reads distance when run, not when posted. For example, 42 shows "42 M".
  */
-class ChallengeMovesUpdater implements Runnable {
+class ChallengeDistanceUpdater implements Runnable {
 
 	final PlayChallenge challenge;
 
-	ChallengeMovesUpdater(final PlayChallenge activity) {
+	ChallengeDistanceUpdater(final PlayChallenge activity) {
 		this.challenge = activity;
 	}
 

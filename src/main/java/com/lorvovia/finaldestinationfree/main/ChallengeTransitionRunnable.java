@@ -1,5 +1,6 @@
 package com.lorvovia.finaldestinationfree.main;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.lorvovia.finaldestinationfree.R;
@@ -24,7 +25,7 @@ class ChallengeTransitionRunnable implements Runnable {
 		challenge.endGameSwitcher.showNext();
 		// Dark overlay with white text, the reverse of the colours set at challenge start.
 		challenge.distanceLayout.setBackgroundColor(0xAA333333);
-		challenge.distanceView.setTextColor(0xFFFFFFFF);
+		challenge.distanceView.setTextColor(Color.WHITE);
 		challenge.instructionLayout.setVisibility(View.INVISIBLE);
 		challenge.showHighScores();
 	}

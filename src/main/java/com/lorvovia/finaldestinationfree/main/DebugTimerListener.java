@@ -11,11 +11,10 @@ class DebugTimerListener implements TimerListener {
 	}
 
 	/**
-	 * Formats progress seconds as m:ss. For example, 65 gives "1:05" and 70 gives "1:10".
+	 * Formats seconds as m:ss. For example, 65 gives "1:05" and 70 gives "1:10".
 	 */
 	@Override
-	public void onTimeChanged(final int progress) {
-		final int seconds = progress;
+	public void onTimeChanged(final int seconds) {
 		final int minutes = seconds / 60;
 		final int remainder = seconds % 60;
 		if (remainder < 10) {

@@ -79,7 +79,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
     protected final Rect dstRect = new Rect(); // display rectangle
     protected int collectedCount = 0; // no of collected collectibles/items
     protected GameLoopThread gameThread = null; // game loop thread
-    protected Vector3 touchState = new Vector3(); // touch state
+    protected Vector3 startPoint = new Vector3(); // drag start point
     protected double pointerDistance = 0.0;
     protected ResultListener endGameListener = null;
     private CompletionListener gameStartedListener = null;
@@ -224,9 +224,9 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
 
     /**
      * Update and draw objects onto level canvas.
-     * @param canvas2 Canvas to draw objects on
+     * @param screenCanvas Canvas to draw objects on
      */
-    public void updateAndDraw(Canvas canvas2)
+    public void updateAndDraw(Canvas screenCanvas)
     {
         // Order per frame: update, render, evaluate win or lose, draw the player, then copy the
         // bitmap to the view.
@@ -265,7 +265,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         // The player is drawn after the avoidobstacle check, so the bitmap read by that check
         // holds only the level objects, not the player.
         this.player.draw(this.canvas); // draw player object
-        canvas2.drawBitmap(this.bitmap, srcRect, dstRect, null);
+        screenCanvas.drawBitmap(this.bitmap, srcRect, dstRect, null);
     }
 
     /**
@@ -394,8 +394,8 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         	((Entity)o).reset();
         }
         this.pointer.reset();
-        // reset touch state
-        this.touchState.set(this.player.getHomePosition());
+        // reset drag start point
+        this.startPoint.set(this.player.getHomePosition());
         // reset counters
         this.collectedCount = 0;
         // reset timer
@@ -674,9 +674,9 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
      * Handler to catch frame draw event.
      */
 	@Override
-    public void onDraw(Canvas canvas2)
+    public void onDraw(Canvas screenCanvas)
     {
-		this.updateAndDraw(canvas2);
+		this.updateAndDraw(screenCanvas);
     }
 
 	/**
@@ -703,8 +703,8 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         super.onSizeChanged(newWidth, newHeight, oldWidth, oldHeight);
         // The stored size drives input scaling, screen scaling, the collision grid and the bitmap
         // size.
-        this.width = (int)(newWidth * 1.0);
-        this.height = (int)(newHeight * 1.0);
+        this.width = newWidth;
+        this.height = newHeight;
         // update input scale
         this.input.setScaleX(newWidth);
         this.input.setScaleY(newHeight);
@@ -744,17 +744,17 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         // only handle touches while the game is running
         if (this.gameState == 2)
         {
-            // A move drags the player to touchState plus the touch offset. A release records the
+            // A move drags the player to startPoint plus the touch offset. A release records the
             // start point. A down places the pointer.
             if (this.input.getAction() == MotionEvent.ACTION_MOVE)
             {
-                this.player.setPosition(this.player.getPosition().assignSum(this.touchState, this.input.getOffset()));
+                this.player.setPosition(this.player.getPosition().assignSum(this.startPoint, this.input.getOffset()));
             }
             else if (this.input.getAction() == MotionEvent.ACTION_DOWN) // set pointer destination
             {
                 if (this.isPointerEnabled()) // enable pointer
                 {
-                    this.player.setPosition(this.player.getPosition().assignSum(this.touchState, this.input.getOffset()));
+                    this.player.setPosition(this.player.getPosition().assignSum(this.startPoint, this.input.getOffset()));
                     this.pointer.collapse();
                     for(Object hint : this.hintList)
                     {
@@ -773,14 +773,14 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
                 else
                     return false;
             }
-            else if (this.input.getAction() == MotionEvent.ACTION_UP) // set touch state to player position
+            else if (this.input.getAction() == MotionEvent.ACTION_UP) // set drag start point to player position
             {
-                // With a singletouch lose condition, touchState is not updated here, so it stays
+                // With a singletouch lose condition, startPoint is not updated here, so it stays
                 // at the home position set by resetGame.
                 if (!this.loseConditions.contains(Trigger.singletouch))
                 {
-                	this.touchState.x = this.player.getPosition().x;
-                	this.touchState.y = this.player.getPosition().y;
+                	this.startPoint.x = this.player.getPosition().x;
+                	this.startPoint.y = this.player.getPosition().y;
                 }
             }
             return true;
@@ -805,18 +805,18 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
 	{
 		// Draws one frame without updating objects or checking win and lose. unlockCanvasAndPost
 		// must always follow lockCanvas.
-		Canvas canvas2 = this.surfaceHolder.lockCanvas();
+		Canvas screenCanvas = this.surfaceHolder.lockCanvas();
 		this.renderFrame();
 		this.player.draw(this.canvas);
 		try
 		{
-			canvas2.drawBitmap(this.bitmap, this.srcRect, this.dstRect, null);
+			screenCanvas.drawBitmap(this.bitmap, this.srcRect, this.dstRect, null);
 		}
 		catch(Exception e)
 		{
 			
 		}
-		this.surfaceHolder.unlockCanvasAndPost(canvas2);
+		this.surfaceHolder.unlockCanvasAndPost(screenCanvas);
 	}
 
 	/**

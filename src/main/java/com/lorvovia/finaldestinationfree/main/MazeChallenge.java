@@ -70,18 +70,18 @@ public class MazeChallenge extends Maze {
         player.getTrail().setParticleCount(50);
         player.getTrail().setMinDistance(0.1);
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        Rect scr = new Rect();
-        display.getRectSize(scr);
-        final float HEIGHT = scr.height();
-        final float WIDTH = scr.width();
+        Rect screen = new Rect();
+        display.getRectSize(screen);
+        final float screenHeight = screen.height();
+        final float screenWidth = screen.width();
         // Coordinates are in screen widths, so x runs 0..1 and y runs 0..aspectRatio; the player
         // starts at the centre.
-        aspectRatio = HEIGHT / WIDTH;
+        aspectRatio = screenHeight / screenWidth;
         float centerX = 0.5f, centerY = aspectRatio / 2f;
         player.translate(centerX, centerY);
         player.getShape().setStartPosition(centerX, centerY);
-        touchState.x = centerX;
-        touchState.y = centerY;
+        startPoint.x = centerX;
+        startPoint.y = centerY;
         // The avoidobstacle lose condition is added only while the debug switch Main.soundEnabled
         // is off.
         if (!Main.soundEnabled)
@@ -143,13 +143,13 @@ public class MazeChallenge extends Maze {
     }
 
     @Override
-    public void updateAndDraw (Canvas m) {
+    public void updateAndDraw (Canvas screenCanvas) {
         updateObjects();
         renderFrame();
         // Runs once per death: it needs the playing state (2) and no pending effects, then sets
         // the state to 0.
-        if (!checkEffects() && !isAlive() && gameState == (byte) 2) {
-            gameState = (byte)0;
+        if (!checkEffects() && !isAlive() && gameState == 2) {
+            gameState = 0;
             endGameListener.onResult(false);
             effectPlayer.playSound("die");
             if (effectListener != null)
@@ -158,7 +158,7 @@ public class MazeChallenge extends Maze {
             vibrator.cancel();
         }
         player.draw(canvas);
-        m.drawBitmap(bitmap, srcRect, dstRect, null);
+        screenCanvas.drawBitmap(bitmap, srcRect, dstRect, null);
     }
 
     public void loadMaps (int[][] ids) {
@@ -190,11 +190,11 @@ public class MazeChallenge extends Maze {
                     ((Entity) o).getHomePosition().y -= startY;
                     ((Entity) o).setMoveMode(MoveMode.oneway);
                     ((Entity) o).setStepLimits(speedIncrement, speedIncrement);
-                    ArrayList wp = new ArrayList();
+                    ArrayList waypoints = new ArrayList();
                     // The target lies 0.2 below the draw cutoff at aspectRatio + 1, so every
                     // object scrolls fully out of view.
-                    wp.add(new Vector3(((Entity) o).getPosition().x, aspectRatio + 1.2));
-                    ((Entity) o).setWaypoints(wp);
+                    waypoints.add(new Vector3(((Entity) o).getPosition().x, aspectRatio + 1.2));
+                    ((Entity) o).setWaypoints(waypoints);
                 }
                 for (Seeker q : (List<Seeker>) collectList) {
                     q.setTarget(destination);
@@ -221,7 +221,7 @@ public class MazeChallenge extends Maze {
         for (Entity o : timedObjects) {
             o.reset();
         }
-        touchState = player.getHomePosition().copy();
+        startPoint = player.getHomePosition().copy();
         collectedCount = 0;
         // Setting state 2 before rebuildObjects means addPointerObject creates no pointer during
         // loadMaps.
@@ -313,15 +313,15 @@ public class MazeChallenge extends Maze {
     }
 
     @Override
-    public void onMeasure (int width, int height) {
-        setMeasuredDimension(width, height);
+    public void onMeasure (int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
     public void onSizeChanged (int w, int h, int wOld, int hOld) {
         super.onSizeChanged(w, h, wOld, hOld);
-        width = (int) (w * 1.0);
-        height = (int) (h * 1.0);
+        width = w;
+        height = h;
 
         // Both axes are scaled by width so input matches the width-based coordinates.
         input.setScaleX(width);
@@ -345,28 +345,28 @@ public class MazeChallenge extends Maze {
     }
 
     @Override
-    public boolean onTouchEvent (MotionEvent me) {
-        input.handleEvent(me);
+    public boolean onTouchEvent (MotionEvent event) {
+        input.handleEvent(event);
         boolean result = false;
-        if (gameState == (byte) 2) {
-            // A move drags the player by the touch offset from touchState; a down starts play
+        if (gameState == 2) {
+            // A move drags the player by the touch offset from startPoint; a down starts play
             // only on the pointer; a release stores the position and pauses unless singletouch is a
             // lose condition.
             if (input.getAction() == MotionEvent.ACTION_MOVE) {
-                player.setPosition(player.getPosition().assignSum(touchState, input.getOffset()));
+                player.setPosition(player.getPosition().assignSum(startPoint, input.getOffset()));
             }
             else if (input.getAction() == MotionEvent.ACTION_DOWN) {
                 if (!isPointerEnabled())
                     return result;
-                player.setPosition(player.getPosition().assignSum(touchState, input.getOffset()));
+                player.setPosition(player.getPosition().assignSum(startPoint, input.getOffset()));
                 pointer.collapse();
                 effectPlayer.playSound("pointer");
                 resume();
             }
             else if (input.getAction() == MotionEvent.ACTION_UP) {
                 if (!loseConditions.contains(Trigger.singletouch)) {
-                    touchState.x = player.getPosition().x;
-                    touchState.y = player.getPosition().y;
+                    startPoint.x = player.getPosition().x;
+                    startPoint.y = player.getPosition().y;
                     pause();
                 }
             }
@@ -404,11 +404,11 @@ public class MazeChallenge extends Maze {
             gameThread = new GameLoopThread(this, surfaceHolder, this);
     }
 
-    public void halt () {
+    public void hidePlayer () {
         player.getShape().setScale(0f);
     }
 
-    public void clearBehaviours () {
+    public void clearLoseConditions () {
         loseConditions.clear();
     }
 

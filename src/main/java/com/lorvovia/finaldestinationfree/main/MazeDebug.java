@@ -519,8 +519,8 @@ public class MazeDebug extends TextureView implements TextureView.SurfaceTexture
   public void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
     super.onSizeChanged(width, height, oldWidth, oldHeight);
 
-    viewWidth = (int) (1.0 * width);
-    viewHeight = (int) (1.0 * height);
+    viewWidth = width;
+    viewHeight = height;
     touchTracker.setScaleX(width);
     touchTracker.setScaleY(height);
 

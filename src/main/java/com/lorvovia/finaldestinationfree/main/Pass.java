@@ -119,8 +119,8 @@ public class Pass extends Activity {
 		background.loadMaps(challengeLevels);
 		background.setSpeedLevel(75);
 		background.setConstantSpeed(true);
-		background.halt();
-		background.clearBehaviours();
+		background.hidePlayer();
+		background.clearLoseConditions();
 
 		sureButton.setOnClickListener(new SureClickListener(this));
 		laterButton.setOnClickListener(new PassBackClickListener(this));

@@ -3,6 +3,7 @@ package com.lorvovia.finaldestinationfree.main;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -135,7 +136,7 @@ public class PlayChallenge extends Activity {
 			highScoreTitleView.setText("HIGH SCORE");
 			firstHighScoreView.setText("0" + distanceUnit);
 			firstHighScoreView.setVisibility(View.VISIBLE);
-			firstHighScoreView.setTextColor(-1);
+			firstHighScoreView.setTextColor(Color.WHITE);
 		} else { // update new high scores
 			// Only the first matching row is highlighted: with scores 50, 50, 30 and a run of 50,
 			// only rank 0 is marked.
@@ -155,7 +156,7 @@ public class PlayChallenge extends Activity {
 								.setTextColor(-15360303);
 						highScoreTitleView.setText("NEW RECORD");
 					} else {
-						((TextView) highScoreViews.get(i)).setTextColor(-1);
+						((TextView) highScoreViews.get(i)).setTextColor(Color.WHITE);
 						highScoreTitleView.setText("HIGH SCORES");
 					}
 

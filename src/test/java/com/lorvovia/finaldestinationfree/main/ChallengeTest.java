@@ -135,7 +135,7 @@ public class ChallengeTest {
 		int[] speed = { 0 };
 		maze.setOnSpeedChangedListener(value -> speed[0] = value);
 		maze.loadMaps(new int[][] { { R.raw.challenge_0001 } });
-		maze.clearBehaviours();
+		maze.clearLoseConditions();
 		maze.setSpeedLevel(100);
 		// Level 100 scrolls (0.005 + 0.0005 * 100) * 10 = 0.55 a frame: 100 after 182 frames.
 		for (int frame = 0; frame < 181; frame++)

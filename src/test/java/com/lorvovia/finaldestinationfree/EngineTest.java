@@ -52,8 +52,8 @@ public class EngineTest {
 		// A selected sound that never played has nothing to stop.
 		effects.selectSound("victory");
 		effects.stopCurrent();
-		// Main.musicEnabled is the sound-effect switch that the Sound button sets.
-		Main.musicEnabled = false;
+		// Main.soundEnabled is the sound-effect switch that the Sound button sets.
+		Main.soundEnabled = false;
 		assertFalse(effects.playSound("collect"));
 		assertFalse(host.wasResourcePlayed(R.raw.sound_collect));
 	}
@@ -80,8 +80,8 @@ public class EngineTest {
 		music.loadTrack("challenge_background_music");
 		assertFalse(first.isPlaying());
 		music.stop();
-		// Main.vibrationEnabled is the music switch that the Music button sets.
-		Main.vibrationEnabled = false;
+		// Main.musicEnabled is the music switch that the Music button sets.
+		Main.musicEnabled = false;
 		MusicManager silent = new MusicManager(context);
 		silent.loadTrack("challenge_background_music");
 		silent.play();

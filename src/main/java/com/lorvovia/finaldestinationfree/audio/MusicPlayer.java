@@ -61,7 +61,7 @@ public class MusicPlayer {
 	 */
 	public boolean start() {
 		boolean playable = false;
-		if(Main.vibrationEnabled) {
+		if(Main.musicEnabled) {
 			try {
 				// Looping is applied once per cycle, so starting again after a pause skips it.
 				if(!prepared) { 

@@ -71,7 +71,7 @@ public class SoundEffects {
 	 * @return True if sound is playable, otherwise false.
 	 */
 	public boolean playCurrent() {
-		if(Main.musicEnabled) {
+		if(Main.soundEnabled) {
 			try {
 				// Both channels at a quarter of full volume, priority 1, no repeat, normal rate.
 				int streamId = soundPool.play((Integer)soundIds.get(currentSound), 0.25f, 0.25f, 1, 0, 1.0f);

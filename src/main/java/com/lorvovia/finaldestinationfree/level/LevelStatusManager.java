@@ -201,12 +201,12 @@ public class LevelStatusManager {
 	}
 	
 	/**
-	 * When Main.soundEnabled is set, every level is DEBUG and the database is neither read nor
+	 * When Main.debugEnabled is set, every level is DEBUG and the database is neither read nor
 	 * written.
 	 */
 	public void initLevels(){
 		levels.clear() ;
-		if( Main.soundEnabled ){
+		if( Main.debugEnabled ){
 			for( Integer i = 1 ; i <= levelResources.length; i++ ) 
 				levels.add( 
 						new LevelState( 
@@ -282,11 +282,11 @@ public class LevelStatusManager {
 	}
 	
 	/**
-	 * levelIndex is 0-based. When Main.soundEnabled is set the call does nothing, so DEBUG
+	 * levelIndex is 0-based. When Main.debugEnabled is set the call does nothing, so DEBUG
 	 * statuses are never saved.
 	 */
 	public void setLevelStatus( int levelIndex , LevelStatus newStatus ){
-		if( !Main.soundEnabled ){
+		if( !Main.debugEnabled ){
 			LevelState level = (LevelState) levels.get(levelIndex) ;
 			level.setStatus(newStatus) ;
 			updateLevel( level ) ;

@@ -32,7 +32,7 @@ public class CreateMaze extends Activity {
     private BubbleAdapter configFileAdapter;
     ArrayList<BubbleFileItem> configFiles;
     ConfigFileStore configFileStore;
-    int selectedIndex = 0;
+    int firstVisibleIndex = 0;
 
     /**
      * Rebuilds the list from scratch each time. Any failure is only printed, and the previous
@@ -55,8 +55,8 @@ public class CreateMaze extends Activity {
             }
             this.configFileAdapter = new BubbleAdapter(this.getApplicationContext(), this.configFiles);
             this.configListView.setAdapter(this.configFileAdapter);
-            // Scrolls back to selectedIndex after every reload; it is 0 until something sets it.
-            this.configListView.setSelection(this.selectedIndex);
+            // Scrolls back to firstVisibleIndex after every reload; it is 0 until something sets it.
+            this.configListView.setSelection(this.firstVisibleIndex);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -100,10 +100,10 @@ public class CreateMaze extends Activity {
         this.configFileAdapter = new BubbleAdapter(this.getApplicationContext(), this.configFiles);
         this.configListView.setAdapter(this.configFileAdapter);
 
-        this.refreshButton.setOnClickListener(new CreateMazeClickListener(this));
-        this.removeButton.setOnClickListener(new CreateMazeSubmitListener(this));
+        this.refreshButton.setOnClickListener(new RefreshMazeListClickListener(this));
+        this.removeButton.setOnClickListener(new DeleteMazeClickListener(this));
         this.newButton.setOnClickListener(new NewMazeClickListener(this));
-        this.openButton.setOnClickListener(new CreateMazeNewClickListener(this));
+        this.openButton.setOnClickListener(new OpenMazeClickListener(this));
         this.configListView.setOnItemClickListener(new MazeItemClickListener(this));
         this.configListView.setOnItemLongClickListener(new MazeItemLongClickListener(this));
         this.configListView.setOnScrollListener(new MazeListScrollListener(this));

@@ -166,7 +166,7 @@ public class CreateMazeConfigTemplate extends Activity {
         this.copyAllButton.setOnClickListener(new ConfigTemplateCopyAllListener(this));
         this.copyLineButton.setOnClickListener(new ConfigTemplateCopyLineListener(this));
         this.pasteButton.setOnClickListener(new ConfigTemplatePasteListener(this));
-        this.saveButton.setOnClickListener(new ConfigTemplateActionListener(this));
+        this.saveButton.setOnClickListener(new ConfigTemplateSaveListener(this));
 
         this.viewFlipper.setOnTouchListener(new ConfigTemplateTouchListener(this));
 

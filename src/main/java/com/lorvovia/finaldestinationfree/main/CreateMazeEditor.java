@@ -63,7 +63,7 @@ public class CreateMazeEditor extends Activity {
         alertBuilder.setMessage("Game Config has been modified.\nSave work?");
         alertBuilder.setCancelable(false);
         alertBuilder.setPositiveButton("Yes", new MazeEditorConfirmExitListener(this));
-        alertBuilder.setNegativeButton("No", new MazeEditorCancelExitListener(this));
+        alertBuilder.setNegativeButton("No", new MazeEditorDiscardExitListener(this));
         alertBuilder.create().show();
     }
 
@@ -208,8 +208,8 @@ public class CreateMazeEditor extends Activity {
         this.copyAllButton.setOnClickListener(new MazeEditorCopyAllListener(this));
         this.copyLineButton.setOnClickListener(new MazeEditorCopyLineListener(this));
         this.pasteButton.setOnClickListener(new MazeEditorPasteListener(this));
-        this.applyTemplateButton.setOnClickListener(new MazeEditorActionListener(this));
-        this.editTemplateButton.setOnClickListener(new MazeEditorOpenGameListener(this));
+        this.applyTemplateButton.setOnClickListener(new MazeEditorApplyTemplateListener(this));
+        this.editTemplateButton.setOnClickListener(new MazeEditorEditTemplateListener(this));
 
         this.viewFlipper.setOnTouchListener(new MazeEditorTouchListener(this));
 

@@ -24,9 +24,9 @@ public class Main extends Activity {
 	 * menu returns to the foreground.
 	 */
 	static public boolean createGameEnabled = false;
-	static public boolean soundEnabled = false;
+	static public boolean debugEnabled = false;
+	static public boolean soundEnabled = true;
 	static public boolean musicEnabled = true;
-	static public boolean vibrationEnabled = true;
 
 	private Button playButton;
 	private Button settingButton;
@@ -55,7 +55,7 @@ public class Main extends Activity {
 			R.id.header_title_16_textview,
 			R.id.header_title_17_textview
 			};
-	boolean animationsStarted = false;
+	boolean secondHeaderShown = false;
 
 	private void startAnimations()
     {
@@ -108,9 +108,9 @@ public class Main extends Activity {
 		// Overwrite a static flag only when a value was saved, so a missing key keeps the current
 		// value.
 		if(preferences.contains("SOUND"))
-			musicEnabled = preferences.getBoolean("SOUND", true);
+			soundEnabled = preferences.getBoolean("SOUND", true);
 		if(preferences.contains("MUSIC"))
-			vibrationEnabled = preferences.getBoolean("MUSIC", true);
+			musicEnabled = preferences.getBoolean("MUSIC", true);
 	}
 
 	@Override

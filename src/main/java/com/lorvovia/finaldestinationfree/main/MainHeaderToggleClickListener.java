@@ -17,9 +17,9 @@ class MainHeaderToggleClickListener implements View.OnClickListener
 	public void onClick( View v )
 	{
 		main.header.pause();
-		// Loads header 1 when the flag is true and header 2 otherwise, then flips the flag, so
+		// Loads header 1 while header 2 is shown and header 2 otherwise, then flips the flag, so
 		// taps alternate between the two.
-		if( main.animationsStarted )
+		if( main.secondHeaderShown )
 		{
 			main.header.loadLevel( R.raw.main_header_1 );
 		}
@@ -29,6 +29,6 @@ class MainHeaderToggleClickListener implements View.OnClickListener
 		}
 		main.header.resetGame();
 		main.header.resume();
-		main.animationsStarted = !main.animationsStarted;
+		main.secondHeaderShown = !main.secondHeaderShown;
 	}
 }

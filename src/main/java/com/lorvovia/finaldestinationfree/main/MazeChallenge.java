@@ -82,9 +82,9 @@ public class MazeChallenge extends Maze {
         player.getShape().setStartPosition(centerX, centerY);
         startPoint.x = centerX;
         startPoint.y = centerY;
-        // The avoidobstacle lose condition is added only while the debug switch Main.soundEnabled
+        // The avoidobstacle lose condition is added only while the debug switch Main.debugEnabled
         // is off.
-        if (!Main.soundEnabled)
+        if (!Main.debugEnabled)
             loseConditions.add(Trigger.avoidobstacle);
     }
 

@@ -22,7 +22,7 @@ class MazeListScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(final AbsListView view, final int firstVisibleItem,
 			final int visibleItemCount, final int totalItemCount) {
-		// update selected index
-		maze.selectedIndex = firstVisibleItem;
+		// remember the scroll position
+		maze.firstVisibleIndex = firstVisibleItem;
 	}
 }

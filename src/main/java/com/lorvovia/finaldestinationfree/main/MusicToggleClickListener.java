@@ -9,7 +9,7 @@ class MusicToggleClickListener implements View.OnClickListener {
 
 	final Setting setting;
 
-	MusicToggleClickListener(final  Setting activity) {
+	MusicToggleClickListener(final Setting activity) {
 		this.setting = activity;
 	}
 
@@ -17,9 +17,9 @@ class MusicToggleClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		if (setting.animationsFinished()) {
 			if (Main.musicEnabled) {
-				setting.setSoundEnabled(false);
+				setting.setMusicEnabled(false);
 			} else {
-				setting.setSoundEnabled(true);
+				setting.setMusicEnabled(true);
 			}
 		}
 	}

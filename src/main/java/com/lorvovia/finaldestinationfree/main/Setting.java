@@ -62,7 +62,7 @@ public class Setting extends Activity {
 		// together; commit writes synchronously.
 		SharedPreferences.Editor editor = preferences.edit();
 
-		Main.musicEnabled = enabled;
+		Main.soundEnabled = enabled;
 		if (enabled) {
 			soundButton.setText("Sound ON");
 		} else {
@@ -83,7 +83,7 @@ public class Setting extends Activity {
 	final void setMusicEnabled(boolean enabled) {
 		SharedPreferences.Editor editor = preferences.edit();
 
-		Main.vibrationEnabled = enabled;
+		Main.musicEnabled = enabled;
 		if (enabled) {
 			musicButton.setText("Music ON");
 		} else {
@@ -121,16 +121,16 @@ public class Setting extends Activity {
 				.findViewById(com.lorvovia.finaldestinationfree.R.id.setting_textview);
 
 		// Attach listeners
-		soundButton.setOnClickListener(new MusicToggleClickListener(this));
-		musicButton.setOnClickListener(new SoundToggleClickListener(this));
+		soundButton.setOnClickListener(new SoundToggleClickListener(this));
+		musicButton.setOnClickListener(new MusicToggleClickListener(this));
 
 		// Load settings
 		preferences = this.getSharedPreferences(
-				"Final Destination Setting Preference", 0);
+				"Final Destination Setting Preference", MODE_PRIVATE);
 		// preferences must be assigned before these calls, since each setter edits it; moving them
 		// above would throw.
-		setSoundEnabled(Main.musicEnabled);
-		setMusicEnabled(Main.vibrationEnabled);
+		setSoundEnabled(Main.soundEnabled);
+		setMusicEnabled(Main.musicEnabled);
 
 		// Play animations
 		playIntroAnimations();

@@ -9,17 +9,17 @@ class SoundToggleClickListener implements View.OnClickListener {
 
 	final Setting setting;
 
-	SoundToggleClickListener(final Setting activity) {
+	SoundToggleClickListener(final  Setting activity) {
 		this.setting = activity;
 	}
 
 	@Override
 	public void onClick(final View v) {
 		if (setting.animationsFinished()) {
-			if (Main.vibrationEnabled) {
-				setting.setMusicEnabled(false);
+			if (Main.soundEnabled) {
+				setting.setSoundEnabled(false);
 			} else {
-				setting.setMusicEnabled(true);
+				setting.setSoundEnabled(true);
 			}
 		}
 	}

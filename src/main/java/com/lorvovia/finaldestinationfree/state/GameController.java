@@ -216,10 +216,10 @@ public class GameController {
 			
 			break;
 		case win:
-			// The 2750 ms window plays only when vibration is off and music is on, together with
+			// The 2750 ms window plays only when music is off and sound is on, together with
 			// the victory sound. Every other combination uses 1250 ms with no sound.
-			if (!Main.vibrationEnabled) {
-				if (Main.musicEnabled) {
+			if (!Main.musicEnabled) {
+				if (Main.soundEnabled) {
 					soundEffects.playSound("victory");
 					startTime = System.currentTimeMillis();
 					duration = 2750L;
@@ -286,7 +286,7 @@ public class GameController {
 			}
 			break;
 		case lose:
-			// Unlike win, this sound plays regardless of the vibration and music settings.
+			// Unlike win, this sound plays whatever the music setting.
 			soundEffects.playSound("die");
 			
 			explorer.setEnabled(true);

@@ -41,20 +41,20 @@ public class MenuTest {
 		Play.shown(controller);
 		sound.performClick();
 		assertEquals("Sound OFF", sound.getText().toString());
-		assertFalse(Main.musicEnabled);
-		assertTrue(Main.vibrationEnabled);
+		assertFalse(Main.soundEnabled);
+		assertTrue(Main.musicEnabled);
 		music.performClick();
 		assertEquals("Music OFF", music.getText().toString());
-		assertFalse(Main.vibrationEnabled);
+		assertFalse(Main.musicEnabled);
 		SharedPreferences stored = setting.getSharedPreferences("Final Destination Setting Preference", Context.MODE_PRIVATE);
 		assertFalse(stored.getBoolean("SOUND", true));
 		assertFalse(stored.getBoolean("MUSIC", true));
 
 		Play.freshInstall();
 		Play.launch(Main.class, null);
-		assertFalse(Main.musicEnabled);
-		assertFalse(Main.vibrationEnabled);
 		assertFalse(Main.soundEnabled);
+		assertFalse(Main.musicEnabled);
+		assertFalse(Main.debugEnabled);
 	}
 
 	@Test

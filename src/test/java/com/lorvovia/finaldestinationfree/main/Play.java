@@ -161,9 +161,9 @@ public class Play {
 	/** The app's static settings as a fresh install has them. */
 	public static void freshInstall() {
 		Main.createGameEnabled = false;
-		Main.soundEnabled = false;
+		Main.debugEnabled = false;
+		Main.soundEnabled = true;
 		Main.musicEnabled = true;
-		Main.vibrationEnabled = true;
 	}
 
 	/**

@@ -108,12 +108,12 @@ public class RulesTest {
 		assertEquals(LevelStatus.RESTRICTED, reopened.getLevelStatus(39));
 		assertEquals(LevelStatus.RESTRICTED, reopened.getLevelStatusAt(1, 19));
 
-		Main.soundEnabled = true;
+		Main.debugEnabled = true;
 		LevelStatusManager debug = new LevelStatusManager(context);
 		debug.initLevels();
 		assertEquals(LevelStatus.DEBUG, debug.getLevelStatus(1));
 		debug.setLevelStatus(1, LevelStatus.PASSED);
-		Main.soundEnabled = false;
+		Main.debugEnabled = false;
 		reopened.initLevels();
 		assertEquals(LevelStatus.WIP, reopened.getLevelStatus(1));
 	}

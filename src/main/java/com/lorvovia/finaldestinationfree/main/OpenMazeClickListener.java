@@ -7,11 +7,11 @@ import android.widget.Toast;
 /**
  * Opens the selected file in the editor.
  */
-class CreateMazeNewClickListener implements View.OnClickListener {
+class OpenMazeClickListener implements View.OnClickListener {
 
 	final CreateMaze maze;
 
-	CreateMazeNewClickListener(final CreateMaze activity) {
+	OpenMazeClickListener(final CreateMaze activity) {
 		this.maze = activity;
 	}
 

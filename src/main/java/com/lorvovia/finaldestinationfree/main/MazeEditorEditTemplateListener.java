@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the template screen by its intent action name.
  */
-class MazeEditorOpenGameListener implements View.OnClickListener {
+class MazeEditorEditTemplateListener implements View.OnClickListener {
 	final CreateMazeEditor owner;
 	
-	MazeEditorOpenGameListener(CreateMazeEditor activity) {
+	MazeEditorEditTemplateListener(CreateMazeEditor activity) {
 		owner = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Saves the template through the owning activity.
  */
-class ConfigTemplateActionListener implements View.OnClickListener {
+class ConfigTemplateSaveListener implements View.OnClickListener {
 	final CreateMazeConfigTemplate owner;
 	
-	ConfigTemplateActionListener(CreateMazeConfigTemplate activity) {
+	ConfigTemplateSaveListener(CreateMazeConfigTemplate activity) {
 		owner = activity;
 	}
 

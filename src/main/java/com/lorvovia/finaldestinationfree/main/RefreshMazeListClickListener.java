@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that asks CreateMaze to reload its file list.
  */
-class CreateMazeClickListener implements View.OnClickListener
+class RefreshMazeListClickListener implements View.OnClickListener
 {
 	final CreateMaze maze;
 	
-	CreateMazeClickListener( CreateMaze maze )
+	RefreshMazeListClickListener( CreateMaze maze )
 	{
 		this.maze = maze;
 	}

@@ -2,11 +2,11 @@ package com.lorvovia.finaldestinationfree.main;
 
 import android.view.View;
 
-class CreateMazeSubmitListener implements View.OnClickListener
+class DeleteMazeClickListener implements View.OnClickListener
 {
 	final CreateMaze createMaze;
 	
-	CreateMazeSubmitListener( CreateMaze createMaze )
+	DeleteMazeClickListener( CreateMaze createMaze )
 	{
 		this.createMaze = createMaze;
 	}

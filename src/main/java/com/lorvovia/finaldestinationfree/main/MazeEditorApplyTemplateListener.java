@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Applies the chosen template through the owning activity.
  */
-class MazeEditorActionListener implements View.OnClickListener {
+class MazeEditorApplyTemplateListener implements View.OnClickListener {
 	final CreateMazeEditor owner;
 	
-	MazeEditorActionListener(CreateMazeEditor activity) {
+	MazeEditorApplyTemplateListener(CreateMazeEditor activity) {
 		owner = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the editor and does not save.
  */
-class MazeEditorCancelExitListener implements DialogInterface.OnClickListener {
+class MazeEditorDiscardExitListener implements DialogInterface.OnClickListener {
 	final CreateMazeEditor owner;
 	
-	MazeEditorCancelExitListener(CreateMazeEditor activity) {
+	MazeEditorDiscardExitListener(CreateMazeEditor activity) {
 		owner = activity;
 	}
 

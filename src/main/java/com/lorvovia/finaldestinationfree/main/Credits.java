@@ -40,68 +40,68 @@ public class Credits extends Activity {
      * the logo at 1200. So the logo starts after the last row ends at 900 + 200 = 1100 ms.
      */
     private void startAnimations() {
-        Animation dropDown = AnimationUtils.loadAnimation(
+        Animation fadeInFromBottom = AnimationUtils.loadAnimation(
                 this.getApplicationContext(),
                 R.anim.fade_in_from_bottom);
-        dropDown.setDuration(200);
-        dropDown.setStartOffset(0);
-        this.titleText.setAnimation(dropDown);
+        fadeInFromBottom.setDuration(200);
+        fadeInFromBottom.setStartOffset(0);
+        this.titleText.setAnimation(fadeInFromBottom);
 
-        dropDown = AnimationUtils.loadAnimation(
+        fadeInFromBottom = AnimationUtils.loadAnimation(
                 this.getApplicationContext(),
                 R.anim.fade_in_from_bottom);
-        dropDown.setDuration(200);
-        dropDown.setStartOffset(200);
-        this.copyrightText.setAnimation(dropDown);
+        fadeInFromBottom.setDuration(200);
+        fadeInFromBottom.setStartOffset(200);
+        this.copyrightText.setAnimation(fadeInFromBottom);
 
-        Animation dropUp1 = AnimationUtils.loadAnimation(
+        Animation fadeInFromTop1 = AnimationUtils.loadAnimation(
                 this.getApplicationContext(),
                 R.anim.fade_in_from_top);
-        dropUp1.setDuration(200);
-        dropUp1.setStartOffset(500);
-        this.developedPublishedText.setAnimation(dropUp1);
+        fadeInFromTop1.setDuration(200);
+        fadeInFromTop1.setStartOffset(500);
+        this.developedPublishedText.setAnimation(fadeInFromTop1);
         // Label and name share one Animation object so they start and move together.
-        this.developedPublishedNameText.setAnimation(dropUp1);
+        this.developedPublishedNameText.setAnimation(fadeInFromTop1);
 
-        Animation dropUp2 = AnimationUtils.loadAnimation(
+        Animation fadeInFromTop2 = AnimationUtils.loadAnimation(
                 this.getApplicationContext(),
                 R.anim.fade_in_from_top);
-        dropUp2.setDuration(200);
-        dropUp2.setStartOffset(600);
-        this.levelDesignText.setAnimation(dropUp2);
-        this.levelDesignNameText.setAnimation(dropUp2);
+        fadeInFromTop2.setDuration(200);
+        fadeInFromTop2.setStartOffset(600);
+        this.levelDesignText.setAnimation(fadeInFromTop2);
+        this.levelDesignNameText.setAnimation(fadeInFromTop2);
 
-        Animation dropUp3 = AnimationUtils.loadAnimation(
+        Animation fadeInFromTop3 = AnimationUtils.loadAnimation(
                 this.getApplicationContext(),
                 R.anim.fade_in_from_top);
-        dropUp3.setDuration(200);
-        dropUp3.setStartOffset(700);
-        this.soundEffectText.setAnimation(dropUp3);
-        this.soundEffectNameText.setAnimation(dropUp3);
+        fadeInFromTop3.setDuration(200);
+        fadeInFromTop3.setStartOffset(700);
+        this.soundEffectText.setAnimation(fadeInFromTop3);
+        this.soundEffectNameText.setAnimation(fadeInFromTop3);
 
-        Animation dropUp4 = AnimationUtils.loadAnimation(
+        Animation fadeInFromTop4 = AnimationUtils.loadAnimation(
                 this.getApplicationContext(),
                 R.anim.fade_in_from_top);
-        dropUp4.setDuration(200);
-        dropUp4.setStartOffset(800);
-        this.qaText.setAnimation(dropUp4);
-        this.qaNameText.setAnimation(dropUp4);
+        fadeInFromTop4.setDuration(200);
+        fadeInFromTop4.setStartOffset(800);
+        this.qaText.setAnimation(fadeInFromTop4);
+        this.qaNameText.setAnimation(fadeInFromTop4);
 
-        Animation dropUp5 = AnimationUtils.loadAnimation(
+        Animation fadeInFromTop5 = AnimationUtils.loadAnimation(
                 this.getApplicationContext(),
                 R.anim.fade_in_from_top);
-        dropUp5.setDuration(200);
-        dropUp5.setStartOffset(900);
-        this.buttonDesignText.setAnimation(dropUp5);
-        this.buttonDesignOwnerText.setAnimation(dropUp5);
-        this.buttonDesignLinkText.setAnimation(dropUp5);
+        fadeInFromTop5.setDuration(200);
+        fadeInFromTop5.setStartOffset(900);
+        this.buttonDesignText.setAnimation(fadeInFromTop5);
+        this.buttonDesignOwnerText.setAnimation(fadeInFromTop5);
+        this.buttonDesignLinkText.setAnimation(fadeInFromTop5);
 
-        Animation dropDown2 = AnimationUtils.loadAnimation(
+        Animation fadeInFromBottom2 = AnimationUtils.loadAnimation(
                 this.getApplicationContext(),
                 R.anim.fade_in_from_bottom);
-        dropDown2.setDuration(200);
-        dropDown2.setStartOffset(1200);
-        this.logoImageView.setAnimation(dropDown2);
+        fadeInFromBottom2.setDuration(200);
+        fadeInFromBottom2.setStartOffset(1200);
+        this.logoImageView.setAnimation(fadeInFromBottom2);
     }
 
     /**
@@ -153,8 +153,8 @@ public class Credits extends Activity {
                 R.id.credits_button_design_link_textview);
 
         this.buttonDesignText.setOnClickListener(new CreditsLinkClickListener(this));
-        this.buttonDesignOwnerText.setOnClickListener(new CreditsLinkClickListener2(this));
-        this.buttonDesignLinkText.setOnClickListener(new CreditsLinkClickListener3(this));
+        this.buttonDesignOwnerText.setOnClickListener(new CreditsLinkClickListener(this));
+        this.buttonDesignLinkText.setOnClickListener(new CreditsLinkClickListener(this));
 
         // Starts at the top so the animated title is in view.
         this.scrollView.fullScroll(ScrollView.FOCUS_UP);

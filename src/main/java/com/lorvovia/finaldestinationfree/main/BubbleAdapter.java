@@ -63,15 +63,15 @@ public class BubbleAdapter extends ArrayAdapter
 			// Staggered durations, with the layout at 200 ms, the text at 400 ms and the icon at
 			// 500 ms, make the parts arrive one after another. They are set on every bind,
 			// including recycled rows.
-			Animation a = AnimationUtils.loadAnimation( context, R.anim.in_from_right );
-			a.setDuration( 200 );
-			Animation a1 = AnimationUtils.loadAnimation( context, R.anim.in_from_right );
-			a1.setDuration( 500 );
-			Animation a2 = AnimationUtils.loadAnimation( context, R.anim.in_from_right );
-			a2.setDuration( 400 );
-			holder.layout.setAnimation( a );
-			holder.iconView.setAnimation( a1 );
-			holder.nameText.setAnimation( a2 );
+			Animation layoutAnimation = AnimationUtils.loadAnimation( context, R.anim.in_from_right );
+			layoutAnimation.setDuration( 200 );
+			Animation iconAnimation = AnimationUtils.loadAnimation( context, R.anim.in_from_right );
+			iconAnimation.setDuration( 500 );
+			Animation nameAnimation = AnimationUtils.loadAnimation( context, R.anim.in_from_right );
+			nameAnimation.setDuration( 400 );
+			holder.layout.setAnimation( layoutAnimation );
+			holder.iconView.setAnimation( iconAnimation );
+			holder.nameText.setAnimation( nameAnimation );
 		}
 		catch( Exception e )
 		{

@@ -19,14 +19,14 @@ class ConfigTemplatePasteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		try {
-			String gameConfig = owner.templateEditText.getText().toString();
+			String templateText = owner.templateEditText.getText().toString();
 			int cursorLocation = owner.templateEditText.getSelectionStart();
 			ClipboardManager clipboard = (ClipboardManager)owner.getSystemService(Context.CLIPBOARD_SERVICE);
 			ClipData clip = clipboard.getPrimaryClip();
 			String clipped = clip.getItemAt(0).getText().toString();
 			// For "abcd" with the cursor at 2 and "XY" clipped, this gives "abXYcd".
-			gameConfig = gameConfig.substring(0, cursorLocation)+clip.getItemAt(0).getText().toString()+gameConfig.substring(cursorLocation, gameConfig.length());
-			owner.templateEditText.setText(gameConfig);
+			templateText = templateText.substring(0, cursorLocation)+clipped+templateText.substring(cursorLocation, templateText.length());
+			owner.templateEditText.setText(templateText);
 			// The cursor is moved to just after the pasted text, which is 4 in that example.
 			int newCursorLocation = cursorLocation+clipped.length();
 			owner.templateEditText.setSelection(newCursorLocation);

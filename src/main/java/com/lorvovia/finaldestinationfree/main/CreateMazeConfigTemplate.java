@@ -53,7 +53,7 @@ public class CreateMazeConfigTemplate extends Activity {
         } else {
             android.text.ClipboardManager clipboard =
                     (android.text.ClipboardManager) this.getSystemService(
-                            this.getApplicationContext().CLIPBOARD_SERVICE);
+                            Context.CLIPBOARD_SERVICE);
             clipboard.setText(clip);
         }
     }

@@ -80,7 +80,7 @@ public class CreateMazeEditor extends Activity {
         } else {
             android.text.ClipboardManager clipboard =
                     (android.text.ClipboardManager) this.getSystemService(
-                            this.getApplicationContext().CLIPBOARD_SERVICE);
+                            Context.CLIPBOARD_SERVICE);
             clipboard.setText(clip);
         }
     }

@@ -57,7 +57,7 @@ public class CreateMazeLauncher extends Activity {
         this.instructionLayout =
                 (LinearLayout) this.findViewById(R.id.casual_instruction_linear_layout);
         this.mazeView = (Maze) this.findViewById(R.id.casual_game);
-        this.vibrator = (Vibrator) this.getSystemService(this.VIBRATOR_SERVICE);
+        this.vibrator = (Vibrator) this.getSystemService(VIBRATOR_SERVICE);
 
         this.instructionLayout.setVisibility(View.INVISIBLE);
         this.nextButton.setVisibility(View.INVISIBLE);

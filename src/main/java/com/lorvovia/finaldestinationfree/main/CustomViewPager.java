@@ -27,7 +27,7 @@ public class CustomViewPager extends ViewPager {
         int height = 0;
         int specMode = MeasureSpec.getMode(heightMeasureSpec);
         int specHeight = MeasureSpec.getSize(heightMeasureSpec);
-        int measuredHeightAndState = specHeight;
+        int resolvedHeight = specHeight;
         if (specMode != MeasureSpec.EXACTLY) {
             if (firstChild != null) {
                 height = firstChild.getMeasuredHeight();
@@ -35,22 +35,22 @@ public class CustomViewPager extends ViewPager {
             if (specMode == MeasureSpec.AT_MOST) {
                 height = Math.min(height, specHeight);
             }
-            measuredHeightAndState = height;
+            resolvedHeight = height;
         }
-        return measuredHeightAndState;
+        return resolvedHeight;
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec){
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        View mChildContainer = getChildAt(0);
-        if (mChildContainer != null){
+        View firstChild = getChildAt(0);
+        if (firstChild != null){
             // Measures the child with the pager's own specs so its measured height is ready for
             // resolveHeight. super.onMeasure runs first and sets the width.
-            mChildContainer.measure(widthMeasureSpec, heightMeasureSpec);
+            firstChild.measure(widthMeasureSpec, heightMeasureSpec);
         }
         int measuredWidth = getMeasuredWidth();
-        int measuredHeight = resolveHeight(heightMeasureSpec, mChildContainer);
+        int measuredHeight = resolveHeight(heightMeasureSpec, firstChild);
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
 }

@@ -26,9 +26,9 @@ class LevelItemClickListener implements AdapterView.OnItemClickListener
 			if( fragment.levelSet.getLevelStatusAt( fragment.page, position ) != LevelStatus.RESTRICTED &&
 				fragment.levelSet.getLevelStatusAt( fragment.page, position ) != LevelStatus.UNKNOWN )
 			{
-				Intent i = new Intent( "PlayCasual" );
-				i.putExtra( "level", fragment.levelSet.getLevelIndex( fragment.page, position ) );
-				fragment.startActivity( i );
+				Intent intent = new Intent( "PlayCasual" );
+				intent.putExtra( "level", fragment.levelSet.getLevelIndex( fragment.page, position ) );
+				fragment.startActivity( intent );
 			}
 		}
 	}

@@ -17,15 +17,15 @@ public class LevelPagerAdapter extends FragmentPagerAdapter
 	}
 	
 	@Override
-	public Fragment getItem( int i )
+	public Fragment getItem( int position )
 	{
-		LevelPageFragment f = new LevelPageFragment();
-		f.setLevelSet( levelSet );
-		f.setPage( i );
+		LevelPageFragment fragment = new LevelPageFragment();
+		fragment.setLevelSet( levelSet );
+		fragment.setPage( position );
 		// Only the page that is current when its fragment is created animates its items.
-		if( levelSet.getCurrentPage() == i )
-			f.setAnimated( true );
-		return f;
+		if( levelSet.getCurrentPage() == position )
+			fragment.setAnimated( true );
+		return fragment;
 	}
 	
 	@Override

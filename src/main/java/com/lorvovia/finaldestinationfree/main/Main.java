@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.lorvovia.finaldestinationfree.R;
 
@@ -130,8 +129,7 @@ public class Main extends Activity {
         // load menu
         for(int textViewId : this.titleViewIds)
         {
-        	TextView tv = (TextView) this.findViewById(textViewId);
-        	this.titleViews.add(tv);
+        	this.titleViews.add(this.findViewById(textViewId));
         }
 
         // enable vibration service

@@ -25,7 +25,7 @@ class MazeEditorPasteListener implements View.OnClickListener {
 			ClipData clip = clipboard.getPrimaryClip();
 			String clipped = clip.getItemAt(0).getText().toString();
 			// For "abcd" with the cursor at 2 and "XY" clipped, this gives "abXYcd".
-			gameConfig = gameConfig.substring(0, cursorLocation)+clip.getItemAt(0).getText().toString()+gameConfig.substring(cursorLocation, gameConfig.length());
+			gameConfig = gameConfig.substring(0, cursorLocation)+clipped+gameConfig.substring(cursorLocation, gameConfig.length());
 			owner.gameConfigEditText.setText(gameConfig);
 			// The cursor is moved to just after the pasted text, which is 4 in that example.
 			int newCursorLocation = cursorLocation+clipped.length();

@@ -150,9 +150,9 @@ public class TrailEmitter {
 
 	public void setColors(int[] colors) {
 		// Each call appends to the existing paints rather than replacing them.
-		for (int ind : colors) {
+		for (int color : colors) {
 			Paint newPaint = new Paint();
-			newPaint.setColor(ind);
+			newPaint.setColor(color);
 			newPaint.setStyle(Paint.Style.STROKE);
 			newPaint.setStrokeWidth(ScreenScale.scaleMin(0.01));
 			newPaint.setAlpha(alpha);

@@ -28,10 +28,10 @@ public class TrailShape extends Shape {
 	public TrailShape(ArrayList pointList, int color, float boxWidth) {
 		// Builds its own list, so later changes to pointList do not add or remove trail points.
 		points = new ArrayList();
-		Iterator looper = pointList.iterator();
+		Iterator iterator = pointList.iterator();
 
-		while (looper.hasNext()) {
-			Vector3 point = (Vector3) looper.next();
+		while (iterator.hasNext()) {
+			Vector3 point = (Vector3) iterator.next();
 			points.add(point.copy());
 		}
 

@@ -50,7 +50,7 @@ public class LevelSelection extends Activity {
         this.setContentView(R.layout.game_play_casual_selection);
 
         this.levelStatusManager = new LevelStatusManager(this.getApplicationContext());
-        this.levelStatusManager.setListener(new LevelSelectionListener(this));
+        this.levelStatusManager.setListener(new LevelSelectionEmptyListener(this));
         this.levelStatusManager.initLevels();
         this.pagerAdapter = new LevelPagerAdapter(this.levelStatusManager, this.getFragmentManager());
 
@@ -64,7 +64,7 @@ public class LevelSelection extends Activity {
         IntentFilter filter = new IntentFilter(PlayCasual.class.getName());
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         this.registerReceiver(this.levelStatusReceiver, filter);
-        this.levelStatusReceiver.setListener(new LevelSelectionPageListener(this));
+        this.levelStatusReceiver.setListener(new LevelSelectionStatusListener(this));
 
         // Jumps to the saved page without a scroll animation. This comes after setAdapter because
         // the pager needs an adapter to pick a page.

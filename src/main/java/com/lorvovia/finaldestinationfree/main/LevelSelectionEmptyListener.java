@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import com.lorvovia.finaldestinationfree.level.LevelEmptyListener;
 
-class LevelSelectionListener implements LevelEmptyListener
+class LevelSelectionEmptyListener implements LevelEmptyListener
 {
 	final LevelSelection selection;
 	
-	LevelSelectionListener( LevelSelection selection )
+	LevelSelectionEmptyListener( LevelSelection selection )
 	{
 		this.selection = selection;
 	}

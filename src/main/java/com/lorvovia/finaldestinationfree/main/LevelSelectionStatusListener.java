@@ -3,11 +3,11 @@ package com.lorvovia.finaldestinationfree.main;
 import com.lorvovia.finaldestinationfree.level.LevelStatus;
 import com.lorvovia.finaldestinationfree.level.LevelStatusListener;
 
-class LevelSelectionPageListener implements LevelStatusListener
+class LevelSelectionStatusListener implements LevelStatusListener
 {
 	final LevelSelection selection;
 	
-	LevelSelectionPageListener( LevelSelection selection )
+	LevelSelectionStatusListener( LevelSelection selection )
 	{
 		this.selection = selection;
 	}

@@ -44,7 +44,7 @@ public class MazeChallenge extends Maze {
 
     private boolean constantSpeed;
 
-    private int mapIndex = 1;
+    private int firstMapOffset = 1;
 
     private double distance = 0.0;
 
@@ -164,7 +164,7 @@ public class MazeChallenge extends Maze {
     public void loadMaps (int[][] ids) {
         // Each map file is shifted one screen width further up than the previous one; the first
         // starts at y offset 1.
-        double startY = mapIndex;
+        double startY = firstMapOffset;
         loadedObjects.clear();
         // shuffle the map groups
         for (int i = 0 ; i < ids.length ; i++) {

@@ -212,7 +212,7 @@ public class Maze extends SurfaceView implements SurfaceHolder.Callback
         	this.levelTimer = this.levelLoader.getTimer();
         	this.levelTimer.setListener(new MazeEventForwarder(this));
         }
-        // The pointer must exist before registerObjects passes it as the exit. The reset needs the
+        // The pointer must exist before registerObjects passes it on. The reset needs the
         // level's timer and player. The loader is released only after every getter has been read.
         this.setupStarPaths();
         this.addPointerObject();

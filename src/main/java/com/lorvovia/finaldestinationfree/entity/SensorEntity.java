@@ -33,33 +33,33 @@ public class SensorEntity extends Entity {
 	// Puts every target back into its untriggered state
 	private void restoreTargets()
 	{
-		for (Entity i : (ArrayList<Entity>) targets)
+		for (Entity target : (ArrayList<Entity>) targets)
 		{
 			switch (trigger)
 			{
 				case triggeredon:
-					i.setEnabled(false);
-					i.setWaypointStep(1);
+					target.setEnabled(false);
+					target.setWaypointStep(1);
 					break;
 
 				case triggeredoff:
-					i.setEnabled(true);
-					i.setWaypointStep(1);
+					target.setEnabled(true);
+					target.setWaypointStep(1);
 					break;
 
 				case triggeredonceon:
-					i.setEnabled(false);
-					i.setWaypointStep(1);
+					target.setEnabled(false);
+					target.setWaypointStep(1);
 					break;
 
 				case triggeredonceoff:
-					i.setEnabled(true);
-					i.setWaypointStep(1);
+					target.setEnabled(true);
+					target.setWaypointStep(1);
 					break;
 
 				case triggeredonceonwithreversemove:
-					i.setEnabled(false);
-					i.setWaypointStep(-1);
+					target.setEnabled(false);
+					target.setWaypointStep(-1);
 					break;
 			}
 		}
@@ -80,33 +80,33 @@ public class SensorEntity extends Entity {
 	{
 		// Targets are restored under the old trigger before it is replaced; this order matters.
 		// Targets added later are not touched.
-		for (Entity i : (ArrayList<Entity>) targets)
+		for (Entity target : (ArrayList<Entity>) targets)
 		{
 			switch (this.trigger)
 			{
 				case triggeredon:
-					i.setEnabled(false);
-					i.setWaypointStep(1);
+					target.setEnabled(false);
+					target.setWaypointStep(1);
 					break;
 
 				case triggeredoff:
-					i.setEnabled(true);
-					i.setWaypointStep(1);
+					target.setEnabled(true);
+					target.setWaypointStep(1);
 					break;
 
 				case triggeredonceon:
-					i.setEnabled(false);
-					i.setWaypointStep(1);
+					target.setEnabled(false);
+					target.setWaypointStep(1);
 					break;
 
 				case triggeredonceoff:
-					i.setEnabled(true);
-					i.setWaypointStep(1);
+					target.setEnabled(true);
+					target.setWaypointStep(1);
 					break;
 
 				case triggeredonceonwithreversemove:
-					i.setEnabled(false);
-					i.setWaypointStep(-1);
+					target.setEnabled(false);
+					target.setWaypointStep(-1);
 					break;
 			}
 		}
@@ -132,37 +132,37 @@ public class SensorEntity extends Entity {
 				// Targets are re-applied on every call during contact. pending stays false with no
 				// targets or an unknown trigger, so then this never returns true.
 				pending = false;
-				for (Entity i : (ArrayList<Entity>) targets)
+				for (Entity target : (ArrayList<Entity>) targets)
 				{
 					switch (trigger)
 					{
 						case triggeredon:
-							i.setEnabled(true);
-							i.setWaypointStep(1);
+							target.setEnabled(true);
+							target.setWaypointStep(1);
 							pending = true;
 							break;
 
 						case triggeredoff:
-							i.setEnabled(false);
-							i.setWaypointStep(1);
+							target.setEnabled(false);
+							target.setWaypointStep(1);
 							pending = true;
 							break;
 
 						case triggeredonceon:
-							i.setEnabled(true);
-							i.setWaypointStep(1);
+							target.setEnabled(true);
+							target.setWaypointStep(1);
 							pending = true;
 							break;
 
 						case triggeredonceoff:
-							i.setEnabled(false);
-							i.setWaypointStep(1);
+							target.setEnabled(false);
+							target.setWaypointStep(1);
 							pending = true;
 							break;
 
 						case triggeredonceonwithreversemove:
-							i.setEnabled(true);
-							i.setWaypointStep(-1);
+							target.setEnabled(true);
+							target.setWaypointStep(-1);
 							pending = true;
 							break;
 					}
@@ -176,16 +176,16 @@ public class SensorEntity extends Entity {
 			}
 			// Leaving undoes only triggeredon and triggeredoff; the "once" kinds keep their state
 			// until a reset or disarm. Clearing triggered lets the next contact return true again.
-			for (Entity i : (ArrayList<Entity>) targets)
+			for (Entity target : (ArrayList<Entity>) targets)
 			{
 				switch (trigger)
 				{
 					case triggeredon:
-						i.setEnabled(false);
+						target.setEnabled(false);
 						break;
 
 					case triggeredoff:
-						i.setEnabled(true);
+						target.setEnabled(true);
 						break;
 				}
 			}
